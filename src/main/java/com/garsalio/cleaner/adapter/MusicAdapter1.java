@@ -1,0 +1,22 @@
+package com.garsalio.cleaner.adapter;
+
+import android.view.View;
+
+/**
+ * Click listener for a MusicAdapter row that forwards the clicked view with its adapter and
+ * holder.
+ */
+public final class MusicAdapter1 implements View.OnClickListener {
+    public final MusicAdapter adapter;
+
+    public final MusicAdapter.Viewholer viewholder;
+
+    public MusicAdapter1(MusicAdapter adapter, MusicAdapter.Viewholer viewholer) {
+        this.adapter = adapter;
+        this.viewholder = viewholer;
+    }
+
+    public void onClick(View it) {
+        MusicAdapter.Viewholer.m178_init_$lambda0(adapter, viewholder, it);
+    }
+}
