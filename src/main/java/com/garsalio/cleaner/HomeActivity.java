@@ -22,14 +22,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.garsalio.cleaner.Fragments.FragmentMoreTools;
 import com.garsalio.cleaner.Fragments.HomeFragment;
 import com.garsalio.cleaner.Fragments.SettingFragmentNew;
-import com.garsalio.cleaner.Fragments.UserFragment;
+import com.garsalio.cleaner.Fragments.DashboardFragment;
 
 public class HomeActivity extends AppCompatActivity {
     FloatingActionButton floatingActionButton;
     Fragment currentFragment;
     HomeFragment homeFragment;
     SettingFragmentNew settingFragment;
-    UserFragment userFragment;
+    DashboardFragment userFragment;
     private Dialog dialog;
 
     private void showExitDialog() {
@@ -98,7 +98,7 @@ public class HomeActivity extends AppCompatActivity {
         floatingActionButton = findViewById(R.id.fab);
         homeFragment = new HomeFragment();
         settingFragment = new SettingFragmentNew();
-        userFragment = new UserFragment();
+        userFragment = new DashboardFragment();
         // Storage clicks on home switch to the settings fragment and then make its main section
         // visible.
         homeFragment.setStorageCleanerListener(() -> {

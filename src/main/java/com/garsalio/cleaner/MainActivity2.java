@@ -358,7 +358,7 @@ public class MainActivity2 extends AppCompatActivity {
          apps = new ArrayList<>();
 
             recyclerView.setItemAnimator(new SlideInLeftAnimator());
-        recyclerView.addItemDecoration(new Sacnning_Junk.SimpleDividerItemDecoration(this));
+        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
             adapter = new RecyclerAdapterMain(apps, new onCheckListener() {
                 @Override
                 public void onCheckChanged(AppsTwo file, boolean checked) {
@@ -376,7 +376,7 @@ public class MainActivity2 extends AppCompatActivity {
             recyclerView.setItemAnimator(new SlideInUpAnimator(new OvershootInterpolator(1f)));
            recyclerView.computeHorizontalScrollExtent();
              // A second divider decoration is added, so every divider is drawn twice.
-             recyclerView.addItemDecoration(new Sacnning_Junk.SimpleDividerItemDecoration(this));
+             recyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
 
               recyclerView.computeVerticalScrollExtent();
 

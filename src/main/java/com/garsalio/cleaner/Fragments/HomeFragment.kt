@@ -42,7 +42,7 @@ import com.hookedonplay.decoviewlib.charts.SeriesItem
 import com.hookedonplay.decoviewlib.events.DecoEvent
 import com.hookedonplay.decoviewlib.events.DecoEvent.ExecuteEventListener
 import com.garsalio.cleaner.HomeActivity
-import com.garsalio.cleaner.JunkCleanerActivities
+import com.garsalio.cleaner.MainActivity2
 import com.garsalio.cleaner.PrefUtil
 import com.garsalio.cleaner.R
 import com.garsalio.cleaner.activities.DeviceInfoActivity
@@ -211,7 +211,7 @@ class HomeFragment : Fragment() {
         view.findViewById<View>(R.id.lay_for_memory_clean)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    startActivity(Intent(requireContext(), JunkCleanerActivities::class.java))
+                    startActivity(Intent(requireContext(), MainActivity2::class.java))
                 }
 
             })
@@ -495,7 +495,7 @@ class HomeFragment : Fragment() {
 
         dataSavedLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                startActivity(Intent(requireContext(), JunkCleanerActivities::class.java))
+                startActivity(Intent(requireContext(), MainActivity2::class.java))
             }
         })
 

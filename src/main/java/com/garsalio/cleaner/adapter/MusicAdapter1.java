@@ -17,6 +17,6 @@ public final class MusicAdapter1 implements View.OnClickListener {
     }
 
     public void onClick(View it) {
-        MusicAdapter.Viewholer.m178_init_$lambda0(adapter, viewholder, it);
+        viewholder.getCheckBox().performClick();
     }
 }

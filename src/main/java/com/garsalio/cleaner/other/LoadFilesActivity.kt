@@ -191,10 +191,10 @@ class LoadFilesActivity : BaseClass() {
 
                         listFiles.add(
                             DocumentModel(
-                                name = _file.name,
-                                path = _file.path,
-                                size = convertSize(_file.length()),
-                                isCheck = false
+                                _file.name,
+                                _file.path,
+                                convertSize(_file.length()),
+                                false
                             )
                         )
                     }

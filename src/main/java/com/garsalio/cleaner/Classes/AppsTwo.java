@@ -1,0 +1,27 @@
+package com.garsalio.cleaner.Classes;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * An app row of the phone booster list: its label and icon.
+ */
+public class AppsTwo {
+    private String name;
+    private Drawable image;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Drawable getImage() {
+        return image;
+    }
+
+    public void setImage(Drawable image) {
+        this.image = image;
+    }
+}

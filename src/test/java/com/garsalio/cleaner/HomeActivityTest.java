@@ -1,0 +1,125 @@
+package com.garsalio.cleaner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.garsalio.cleaner.Fragments.DashboardFragment;
+import com.garsalio.cleaner.Fragments.FragmentMoreTools;
+import com.garsalio.cleaner.Fragments.HomeFragment;
+import com.garsalio.cleaner.Fragments.SettingFragmentNew;
+import com.garsalio.cleaner.activities.DeviceInfoActivity;
+import com.garsalio.cleaner.other.AppUage;
+import com.garsalio.cleaner.other.LoadDataActivity;
+import com.garsalio.cleaner.other.StartActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** J2: the home tab's figures and cards; J3: HomeActivity's tabs, back and exit dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private HomeActivity home;
+
+    @Before
+    public void setUp() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 512L * 1024 * 1024;
+        memory.totalMem = 2048L * 1024 * 1024;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    private Fragment shown() {
+        idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.frameMain);
+    }
+
+    private String openedBy(int id) {
+        home.findViewById(id).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        return started.getComponent() != null ? started.getComponent().getClassName() : started.getAction();
+    }
+
+    @Test
+    public void homeShowsItsFiguresAndItsCardsLeadOn() {
+        home.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 40).putExtra("temperature", 315));
+        idle();
+
+        assertEquals("512 MB Available", text(R.id.memory_avail));
+        assertEquals("Junk files found", text(R.id.data_saved_text_2));
+        assertEquals("Overheated", text(R.id.cpu_status));
+        assertEquals("5", text(R.id.battery_timing_hour_fig));
+        assertEquals("20", text(R.id.battery_timing_minutes_fig));
+
+        assertEquals(DeviceInfoActivity.class.getName(), openedBy(R.id.first_lay_memory));
+        assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, openedBy(R.id.fourth_lay_battery));
+        assertEquals(LoadDataActivity.class.getName(), openedBy(R.id.unInstallAppConstrantLayout));
+        assertEquals(AppUage.class.getName(), openedBy(R.id.appUsageConstrantLayout));
+        assertEquals(MainActivity2.class.getName(), openedBy(R.id.lay_for_memory_clean));
+        assertEquals(MainActivity2.class.getName(), openedBy(R.id.second_lay_data_saved));
+        assertEquals(StartActivity.class.getName(), openedBy(R.id.openOtherFeature));
+        home.findViewById(R.id.third_lay_cpu).performClick();
+        assertTrue(shown() instanceof SettingFragmentNew);
+    }
+
+    @Test
+    public void bottomNavigationFabAndBackSwitchTabs() {
+        BottomNavigationView navigation = home.findViewById(R.id.bottomNavigationView);
+        navigation.setSelectedItemId(R.id.setting);
+        assertTrue(shown() instanceof FragmentMoreTools);
+        navigation.setSelectedItemId(R.id.user);
+        assertTrue(shown() instanceof DashboardFragment);
+        home.findViewById(R.id.fab).performClick();
+        assertTrue(shown() instanceof HomeFragment);
+
+        navigation.setSelectedItemId(R.id.user);
+        shown();
+        home.onBackPressed();
+        assertTrue(shown() instanceof HomeFragment);
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void backOnHomeAsksBeforeLeaving() {
+        home.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(5);
+        assertEquals("market://details?id=com.garsalio.cleaner", shadowOf(home).getNextStartedActivity().getDataString());
+        dialog.findViewById(R.id.btn_no).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(home.isFinishing());
+
+        home.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_yes).performClick();
+        assertTrue(home.isFinishing());
+    }
+}
