@@ -105,7 +105,7 @@ public class Battery_Noraml_Mode extends Activity {
             }
         });
         completionText = (TextView) findViewById(R.id.completion);
-        Ress = getSharedPreferences("was", 0).edit();
+        Ress = getSharedPreferences("waseembest", 0).edit();
         arcView = (DecoView) findViewById(R.id.dynamicArcView2);
         // Grey background track, full at 100 and hidden until the show event runs.
         SeriesItem build = new SeriesItem.Builder(Color.parseColor("#b3b3b3")).setRange(0.0f, 100.0f, 100.0f).setInitialVisibility(false).setLineWidth(12.0f).build();

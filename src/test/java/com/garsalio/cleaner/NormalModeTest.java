@@ -50,6 +50,7 @@ public class NormalModeTest {
         Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 0);
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 40);
         ContentResolver.setMasterSyncAutomatically(false);
+        app.getSharedPreferences("waseembest", 0).edit().putString("mode", "1").commit();
         assertTrue(Settings.System.canWrite(app));
 
         Battery_Noraml_Mode mode = runNormalMode();
@@ -61,7 +62,8 @@ public class NormalModeTest {
         assertEquals(1, Settings.System.getInt(resolver, Settings.System.ACCELEROMETER_ROTATION));
         assertEquals(255, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
         assertTrue(ContentResolver.getMasterSyncAutomatically());
-        assertEquals("0", app.getSharedPreferences("was", 0).getString("mode", null));
+        // Stored where HomeFragment's battery-time estimate reads the mode.
+        assertEquals("0", app.getSharedPreferences("waseembest", 0).getString("mode", null));
         assertTrue(mode.isFinishing());
     }
 
