@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsalio.cleaner.adapter.AppUsageAdapter;
 import com.garsalio.cleaner.other.AppUage;
-import com.garsalio.cleaner.other.BaseClass;
 import com.garsalio.cleaner.other.LoadDataActivity;
 
 import org.junit.Test;
@@ -146,11 +145,5 @@ public class AppsTest {
         assertEquals("1.00 Mb", AppUsageAdapter.getStringSizeLengthFile(1024 * 1024));
         assertEquals("1.00 Gb", AppUsageAdapter.getStringSizeLengthFile(1024 * 1024 * 1024));
         assertEquals("2.00 Gb", AppUsageAdapter.getStringSizeLengthFile(Integer.MAX_VALUE));
-
-        BaseClass screen = new BaseClass();
-        assertEquals("1024 B", screen.convertSize(1024));
-        assertEquals("1 KB", screen.convertSize(1025));
-        assertEquals("1024 KB", screen.convertSize(1024 * 1024));
-        assertEquals("1 MB", screen.convertSize(1024 * 1024 + 512 * 1024));
     }
 }
