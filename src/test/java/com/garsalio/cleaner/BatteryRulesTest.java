@@ -1,7 +1,7 @@
 package com.garsalio.cleaner;
 
-import static com.garsalio.cleaner.DeviceInfoTest.idle;
-import static com.garsalio.cleaner.DeviceInfoTest.text;
+import static com.garsalio.cleaner.TestFiles.idle;
+import static com.garsalio.cleaner.TestFiles.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,19 +1,18 @@
 package com.garsalio.cleaner;
 
+import static com.garsalio.cleaner.TestFiles.idle;
+import static com.garsalio.cleaner.TestFiles.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.BatteryManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.garsalio.cleaner.activities.DeviceInfoActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -47,13 +46,6 @@ public class DeviceInfoTest {
         idle();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     static void sendBattery(Context context, int health, int level, int plugged) {
         context.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)

@@ -1,5 +1,8 @@
 package com.garsalio.cleaner;
 
+import static com.garsalio.cleaner.TestFiles.idle;
+import static com.garsalio.cleaner.TestFiles.openedBy;
+import static com.garsalio.cleaner.TestFiles.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -50,23 +51,9 @@ public class HomeActivityTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
     private Fragment shown() {
         idle();
         return home.getSupportFragmentManager().findFragmentById(R.id.frameMain);
-    }
-
-    private String openedBy(int id) {
-        home.findViewById(id).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        return started.getComponent() != null ? started.getComponent().getClassName() : started.getAction();
     }
 
     @Test
@@ -74,19 +61,19 @@ public class HomeActivityTest {
         home.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 40).putExtra("temperature", 315));
         idle();
 
-        assertEquals("512 MB Available", text(R.id.memory_avail));
-        assertEquals("Junk files found", text(R.id.data_saved_text_2));
-        assertEquals("Overheated", text(R.id.cpu_status));
-        assertEquals("5", text(R.id.battery_timing_hour_fig));
-        assertEquals("20", text(R.id.battery_timing_minutes_fig));
+        assertEquals("512 MB Available", text(home, R.id.memory_avail));
+        assertEquals("Junk files found", text(home, R.id.data_saved_text_2));
+        assertEquals("Overheated", text(home, R.id.cpu_status));
+        assertEquals("5", text(home, R.id.battery_timing_hour_fig));
+        assertEquals("20", text(home, R.id.battery_timing_minutes_fig));
 
-        assertEquals(DeviceInfoActivity.class.getName(), openedBy(R.id.first_lay_memory));
-        assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, openedBy(R.id.fourth_lay_battery));
-        assertEquals(LoadDataActivity.class.getName(), openedBy(R.id.unInstallAppConstrantLayout));
-        assertEquals(AppUage.class.getName(), openedBy(R.id.appUsageConstrantLayout));
-        assertEquals(MainActivity2.class.getName(), openedBy(R.id.lay_for_memory_clean));
-        assertEquals(MainActivity2.class.getName(), openedBy(R.id.second_lay_data_saved));
-        assertEquals(StartActivity.class.getName(), openedBy(R.id.openOtherFeature));
+        assertEquals(DeviceInfoActivity.class.getName(), openedBy(home, R.id.first_lay_memory));
+        assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, openedBy(home, R.id.fourth_lay_battery));
+        assertEquals(LoadDataActivity.class.getName(), openedBy(home, R.id.unInstallAppConstrantLayout));
+        assertEquals(AppUage.class.getName(), openedBy(home, R.id.appUsageConstrantLayout));
+        assertEquals(MainActivity2.class.getName(), openedBy(home, R.id.lay_for_memory_clean));
+        assertEquals(MainActivity2.class.getName(), openedBy(home, R.id.second_lay_data_saved));
+        assertEquals(StartActivity.class.getName(), openedBy(home, R.id.openOtherFeature));
         home.findViewById(R.id.third_lay_cpu).performClick();
         assertTrue(shown() instanceof SettingFragmentNew);
     }

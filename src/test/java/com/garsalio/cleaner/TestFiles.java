@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: files of a given size, a bounded wait on the main looper, a list's row, a started screen. */
+/** Test helpers: files of a given size, a bounded wait on the main looper, a screen's text, a list's row, a started screen. */
 final class TestFiles {
     private TestFiles() {
     }
@@ -40,6 +41,10 @@ final class TestFiles {
             Thread.sleep(50);
         }
         fail("timed out");
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static View row(RecyclerView list, int position) {
