@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -100,5 +103,19 @@ public class BoosterTest {
         assertEquals("1", prefs.getString("booster", null));
         cleanNow.performClick();
         assertEquals("0", prefs.getString("booster", null));
+    }
+
+    @Test
+    public void aRebuiltHomeTabLetsCleanNowCleanAgain() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // What Clean Now leaves behind.
+        home.getSharedPreferences("cleaner_prefs", Context.MODE_PRIVATE).edit().putString("booster", "0").commit();
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.setting);
+        home.findViewById(R.id.fab).performClick();
+        TestFiles.idle();
+
+        MainActivity2 booster = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        assertEquals("Clean Now", text(booster, R.id.optbutton));
     }
 }

@@ -13,12 +13,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garsalio.cleaner.adapter.MusicAdapter;
 import com.garsalio.cleaner.other.ImageActivity;
 import com.garsalio.cleaner.other.LoadFilesActivity;
 import com.garsalio.cleaner.other.LoadSongActivity;
@@ -32,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -125,9 +130,21 @@ public class FilesTest {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
 
+        // Players that fail as a device's do on a call in the wrong state; the song's path is playable.
+        ShadowMediaPlayer.setCreateListener((media, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         row(list, 0).performClick();
         Dialog player = ShadowDialog.getLatestDialog();
         assertEquals("song.mp3", ((TextView) player.findViewById(R.id.track_name)).getText().toString());
+        ImageView play = player.findViewById(R.id.play_button);
+        MediaPlayer media = ((MusicAdapter) list.getAdapter()).getMediaPlayer();
+        for (boolean playing : new boolean[] {true, false, true}) {
+            play.performClick();
+            assertEquals(playing, media.isPlaying());
+            assertEquals(playing ? R.drawable.ic_pause_circle_outline_black_24dp : R.drawable.ic_play_circle_outline_black_24dp,
+                    shadowOf(play.getDrawable()).getCreatedFromResId());
+        }
+        assertEquals(DataSource.toDataSource(song.getPath()), shadowOf(media).getDataSource());
         player.dismiss();
 
         row(list, 0).findViewById(R.id.checkBox2).performClick();

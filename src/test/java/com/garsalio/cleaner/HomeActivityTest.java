@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -81,11 +83,18 @@ public class HomeActivityTest {
     @Test
     public void bottomNavigationFabAndBackSwitchTabs() {
         BottomNavigationView navigation = home.findViewById(R.id.bottomNavigationView);
-        navigation.setSelectedItemId(R.id.setting);
-        assertTrue(shown() instanceof FragmentMoreTools);
         navigation.setSelectedItemId(R.id.user);
         assertTrue(shown() instanceof DashboardFragment);
-        home.findViewById(R.id.fab).performClick();
+        navigation.setSelectedItemId(R.id.setting);
+        assertTrue(shown() instanceof FragmentMoreTools);
+        // A real tap on the FAB's centre: it must lie above the bar to get it.
+        View fab = home.findViewById(R.id.fab);
+        int[] at = new int[2];
+        fab.getLocationInWindow(at);
+        float x = at[0] + fab.getWidth() / 2f, y = at[1] + fab.getHeight() / 2f;
+        View window = home.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         assertTrue(shown() instanceof HomeFragment);
 
         navigation.setSelectedItemId(R.id.user);

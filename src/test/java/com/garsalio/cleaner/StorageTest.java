@@ -62,11 +62,13 @@ public class StorageTest {
 
     @Test
     public void storageTabShowsUsageAndSizesAndItsCardsLeadOn() throws Exception {
-        // Media on the card volume; the internal volume holds only the document.
+        // Media on the card volume; the internal volume holds only the documents.
         MediaRows.register().add("images", file(card, "DCIM/a.jpg", 2048))
                 .add("video", file(card, "Movies/b.mp4", 3072))
                 .add("audio", file(card, "Music/c.mp3", 1536));
-        file(root, "Documents/report.pdf", 5120);
+        file(root, "Documents/a.pdf", 4096);
+        file(root, "Documents/b.pdf", 5120);
+        file(root, "Download/c.bin", 3072);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.third_lay_cpu).performClick();
         SettingFragmentNew storage = (SettingFragmentNew) shown(home);
@@ -76,7 +78,7 @@ public class StorageTest {
         assertEquals("2 KB", text(home, R.id.textimage));
         assertEquals("3 KB", text(home, R.id.textVideo));
         assertEquals("1.5 KB", text(home, R.id.textAudio));
-        assertEquals("5 KB", text(home, R.id.textDocument));
+        assertEquals("12 KB", text(home, R.id.textDocument));
 
         assertEquals(ImageActivity.class.getName(), openedBy(home, R.id.consimage));
         assertEquals(LoadFilesActivity.class.getName(), openedBy(home, R.id.consdocoment));

@@ -176,9 +176,9 @@ class HomeFragment : Fragment() {
             AdsService.getInstance().showInterstitialAd(getActivity())
         }
 
-        // This first preferences file holds the "booster" and "junk" keys; the field is reassigned
-        // to a different file further down.
-        preferences = requireContext().getSharedPreferences("waseem", Context.MODE_PRIVATE)
+        // This first preferences file, MainActivity2's, holds the "booster" and "junk" keys; the
+        // field is reassigned to a different file further down.
+        preferences = requireContext().getSharedPreferences("cleaner_prefs", Context.MODE_PRIVATE)
 
         Log.e("TESTTAG", " " + preferences.getString("booster", "1").toString())
 

@@ -103,17 +103,18 @@ class SettingFragmentNew : Fragment() {
         }
     }
 
-    // Only the first entry of each directory is examined; every plain file found is counted
+    // Every entry of each directory is examined; every plain file found is counted
     private fun fetchDocumentSize(file: File) {
         if (isAdded || activity != null) {
             val listFiles = file.listFiles()
-            // listFiles returns null for an unreadable path or a non-directory. The size check
-            // keeps index 0 in range on an empty directory.
-            if (listFiles != null && listFiles.size - 1 >= 0) {
-                if (listFiles[0].isDirectory) {
-                    fetchDocumentSize(listFiles[0])
-                } else {
-                    totalDocumentSize = totalDocumentSize + listFiles[0].length()
+            // listFiles returns null for an unreadable path or a non-directory.
+            if (listFiles != null) {
+                for (entry in listFiles) {
+                    if (entry.isDirectory) {
+                        fetchDocumentSize(entry)
+                    } else {
+                        totalDocumentSize = totalDocumentSize + entry.length()
+                    }
                 }
             }
         }

@@ -122,6 +122,12 @@ class MusicAdapter(
         mediaPlayer.stop()
         mediaPlayer = MediaPlayer()
         var s: String = list[v].filePath
+        try {
+            mediaPlayer.setDataSource(s)
+            mediaPlayer.prepare()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         var uri:Uri= Uri.parse(s)
         val title: String? = uri.lastPathSegment
 
@@ -181,16 +187,6 @@ class MusicAdapter(
                     mediaPlayer.pause()
                 } else {
                     mediaPlayer.start()
-                }
-                try {
-                    // On the first press start() fails on the unprepared player and the outer
-                    // catch skips this block; on later presses setDataSource fails on a player
-                    // that already has a source, so only start() or pause() take effect.
-                    mediaPlayer.setDataSource(title)
-                    mediaPlayer.prepare()
-                    mediaPlayer.start()
-                } catch (e: Exception) {
-                    e.printStackTrace()
                 }
                 primarySeekBarProgressUpdater()
             } catch (exception: Exception) {
