@@ -1,5 +1,6 @@
 package com.garsalio.cleaner;
 
+import static com.garsalio.cleaner.TestFiles.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -75,10 +76,6 @@ public class AppsTest {
             if (((TextView) row.findViewById(id)).getText().toString().equals(text)) return row;
         }
         return null;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.garsalio.cleaner;
 
+import static com.garsalio.cleaner.TestFiles.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,10 +54,6 @@ public class BoosterTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.app_name_main)).getText().toString());
         }
         return names;
-    }
-
-    private static String text(MainActivity2 booster, int id) {
-        return ((TextView) booster.findViewById(id)).getText().toString();
     }
 
     /** MemTotal of this machine (kB in /proc/meminfo) in GB, the unit getTotalRAM picks for it. */

@@ -3,6 +3,7 @@ package com.garsalio.cleaner;
 import static com.garsalio.cleaner.TestFiles.file;
 import static com.garsalio.cleaner.TestFiles.idle;
 import static com.garsalio.cleaner.TestFiles.row;
+import static com.garsalio.cleaner.TestFiles.text;
 import static com.garsalio.cleaner.TestFiles.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,10 +57,6 @@ public class FilesTest {
         screen.findViewById(deleteId).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -3,14 +3,13 @@ package com.garsalio.cleaner;
 import static com.garsalio.cleaner.TestFiles.file;
 import static com.garsalio.cleaner.TestFiles.idle;
 import static com.garsalio.cleaner.TestFiles.openedBy;
+import static com.garsalio.cleaner.TestFiles.text;
 import static com.garsalio.cleaner.TestFiles.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -49,10 +48,6 @@ public class StorageTest {
         root = Environment.getExternalStorageDirectory();
         // 4 GB in 4096-byte blocks, 1 GB of them free.
         ShadowStatFs.registerStats(root, 1048576, 262144, 262144);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Fragment shown(HomeActivity home) {
