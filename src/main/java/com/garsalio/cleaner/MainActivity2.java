@@ -165,7 +165,7 @@ public class MainActivity2 extends AppCompatActivity {
                         ApplicationInfo appInfo = pm.getApplicationInfo(mpackagesName, PackageManager.GET_META_DATA);
                         Drawable icon = getPackageManager().getApplicationIcon(installedApps.get(j).packageName);
                         appItem.setImage(icon);
-                        appItem.setName((String)(pm.getApplicationLabel(pm.getApplicationInfo(mpackagesName, PackageManager.GET_META_DATA))));
+                        appItem.setName(pm.getApplicationLabel(pm.getApplicationInfo(mpackagesName, PackageManager.GET_META_DATA)).toString());
 
                         PackageManager pack ;
                         pack = getPackageManager();
@@ -678,15 +678,16 @@ public class MainActivity2 extends AppCompatActivity {
 
         // Detaching the adapter releases the RecyclerView's hold on it and its items.
         recyclerView.setAdapter(null);
+        // The scan counter's timer task stops with the screen.
+        if (scanTask != null) scanTask.cancel();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
 
-        // The adapter is detached on restart and never set again, so the list stays blank after
-        // returning to this screen.
-        recyclerView.setAdapter(null);
+        // The adapter is set again on restart, so the list shows after returning to this screen.
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

@@ -59,14 +59,17 @@ public class RecyclerAdapterMain extends RecyclerView.Adapter<RecyclerAdapterMai
         vh.checkBox.setTag(i);
         vh.nameMain.setText(app.getName());
 
-        // setOnCheckedChangeListener does not reset the checkbox's checked state. A recycled row
-        // therefore keeps the previous row's tick, and later changes report the newly bound item.
+        // The tick comes from the item, set before the new listener so that it reports nothing; a
+        // recycled row so shows its own item's tick.
+        vh.checkBox.setOnCheckedChangeListener(null);
+        vh.checkBox.setChecked(app.isChecked());
         vh.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onItemCheckedChanged(position, buttonView, isChecked));
     }
 
     void onItemCheckedChanged(int position, CompoundButton buttonView, boolean isChecked){
         // Looks the item up by the position saved at bind time. If the list has shrunk since then,
         // this index can be past its end.
+        apps.get(position).setChecked(isChecked);
         checkListener.onCheckChanged(apps.get(position), isChecked);
     }
 

@@ -216,15 +216,14 @@ open class SplashScreen : AppCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
         if (requestCode == PERMISSION_REQUEST_CODE) {
             if (checkPermission()) {
-                // Only pre-R devices branch here. On R and above, the replayed click below decides
-                // the next step, such as the all-files dialog.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) openHomeActivity()
+                // Pre-R devices need nothing more. On R and above, the replayed click decides the
+                // next step, such as the all-files dialog.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) openHomeActivity() else textStart.performClick()
             } else {
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) showSettingDialog()
+                // A refusal leads to Settings; asking again would be refused at once after "don't
+                // ask again".
+                showSettingDialog()
             }
-            // This re-runs the click flow against the new permission state, whatever the result
-            // was.
-            textStart.performClick()
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }

@@ -92,7 +92,7 @@ public class AppsTest {
 
         View notes = row(list, R.id.app_name, "Notes");
         assertEquals("2.1", text(notes, R.id.app_version));
-        assertEquals("3 KB", text(notes, R.id.app_size));
+        assertEquals("3.5 KB", text(notes, R.id.app_size));
         Drawable icon = screen.getPackageManager().getApplicationInfo("org.test.notes", 0).loadIcon(screen.getPackageManager());
         assertSame(icon.getConstantState(), ((ImageView) notes.findViewById(R.id.app_icon)).getDrawable().getConstantState());
         assertNull(row(list, R.id.app_name, "System UI"));

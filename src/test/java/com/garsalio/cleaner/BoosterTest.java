@@ -2,6 +2,7 @@ package com.garsalio.cleaner;
 
 import static com.garsalio.cleaner.TestFiles.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -69,7 +71,8 @@ public class BoosterTest {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 512L * 1024 * 1024;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        MainActivity2 booster = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        ActivityController<MainActivity2> screen = Robolectric.buildActivity(MainActivity2.class).setup();
+        MainActivity2 booster = screen.get();
         idleFor(5000);
         RecyclerView list = booster.findViewById(R.id.rec_main_two);
         assertEquals(Arrays.asList("App 1", "App 2", "App 3", "App 4", "App 5", "App 6"), names(list));
@@ -83,6 +86,10 @@ public class BoosterTest {
         idleFor(6000);
 
         assertEquals(Arrays.asList("App 1", "App 3", "App 4", "App 5", "App 6"), names(list));
+        // The rows were bound anew: each shows its own app's tick, and none was ticked.
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertFalse(((CheckBox) list.getChildAt(i).findViewById(R.id.unchecked)).isChecked());
+        }
         assertEquals("Storage", text(booster, R.id.top)); // cleared by the arc's first event, back at its last
         SharedPreferences prefs = booster.getSharedPreferences("cleaner_prefs", Context.MODE_PRIVATE);
         assertEquals("0", prefs.getString("booster", null));
@@ -100,14 +107,23 @@ public class BoosterTest {
         assertEquals("1", prefs.getString("booster", null));
         cleanNow.performClick();
         assertEquals("0", prefs.getString("booster", null));
+
+        // Back on the screen after leaving it, the list is still there.
+        screen.pause().stop().restart().start().resume();
+        idleFor(250);
+        assertEquals(Arrays.asList("App 1", "App 3", "App 4", "App 5", "App 6"), names(list));
     }
 
     @Test
-    public void aRebuiltHomeTabLetsCleanNowCleanAgain() {
+    public void theHomeTabLetsCleanNowCleanAgain() {
         ShadowEnvironment.addExternalDir("sdcard");
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("cleaner_prefs", Context.MODE_PRIVATE);
+        // What Clean Now leaves behind, with no clean in the last minute: the home tab's first view re-arms it.
+        prefs.edit().putString("booster", "0").commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        // What Clean Now leaves behind.
-        home.getSharedPreferences("cleaner_prefs", Context.MODE_PRIVATE).edit().putString("booster", "0").commit();
+        assertEquals("1", prefs.getString("booster", null));
+        // So does a rebuilt home tab.
+        prefs.edit().putString("booster", "0").commit();
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.setting);
         home.findViewById(R.id.fab).performClick();
         TestFiles.idle();

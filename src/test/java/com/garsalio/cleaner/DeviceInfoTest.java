@@ -51,6 +51,7 @@ public class DeviceInfoTest {
         context.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_HEALTH, health)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 315)
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 3900)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
@@ -83,8 +84,9 @@ public class DeviceInfoTest {
 
         assertEquals("Good", text(info, R.id.tv_battery_health));
         assertEquals(" 80%", text(info, R.id.tv_battery_level));
+        assertEquals("100", text(info, R.id.tv_battery_scale));
         assertEquals("31" + info.getString(R.string.c_symbol), text(info, R.id.tv_battery_temperature));
-        assertEquals("3900mAV", text(info, R.id.tv_battery_voltage));
+        assertEquals("3900mV", text(info, R.id.tv_battery_voltage));
         assertEquals("Ac Power", text(info, R.id.tv_power_source));
         assertEquals("Li-ion", text(info, R.id.tv_battery_type));
     }
@@ -99,16 +101,16 @@ public class DeviceInfoTest {
         assertEquals(75, ((ProgressBar) home.findViewById(R.id.progressbar)).getProgress());
         assertEquals("75%\n Used", text(home, R.id.textPercentageinter));
 
-        // The RAM ring shows available over total (a documented quirk of the first commit).
-        assertEquals(25, ((ProgressBar) home.findViewById(R.id.progressRam)).getProgress());
-        assertEquals("25%\n Used", text(home, R.id.textPercentageram));
+        // 1.5 GB of 2 GB in use.
+        assertEquals(75, ((ProgressBar) home.findViewById(R.id.progressRam)).getProgress());
+        assertEquals("75%\n Used", text(home, R.id.textPercentageram));
         assertEquals("1.5 GB Used", text(home, R.id.tv_used_memory));
         assertEquals("512 MB", text(home, R.id.tv_free_memory));
         assertEquals("2 GB", text(home, R.id.tv_total_memory));
 
         assertEquals(40, ((ProgressBar) home.findViewById(R.id.progressBattery)).getProgress());
-        assertEquals("40%\n Used", text(home, R.id.textPercentagebattery));
+        assertEquals("40%\n Left", text(home, R.id.textPercentagebattery));
         assertEquals("31°C", text(home, R.id.tv_free_battery));
-        assertEquals("3900mAh", text(home, R.id.tv_total_memory1));
+        assertEquals("3900mV", text(home, R.id.tv_total_memory1));
     }
 }

@@ -121,11 +121,12 @@ public class FilesTest {
     @Test
     public void audioScreenSkipsEmptySongsPlaysOnTapAndDeletes() throws Exception {
         File song = file(root, "Music/song.mp3", 3000);
-        MediaRows.register().add("audio", file(root, "Music/empty.mp3", 0), song);
+        MediaRows rows = MediaRows.register().add("audio", file(root, "Music/empty.mp3", 0), song);
         LoadSongActivity screen = Robolectric.buildActivity(LoadSongActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.mymusicrecycler);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(rows.queriedOnMainThread);
 
         // Players that fail as a device's do on a call in the wrong state; the song's path is playable.
         ShadowMediaPlayer.setCreateListener((media, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));

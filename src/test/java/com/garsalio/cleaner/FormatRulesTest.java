@@ -17,12 +17,12 @@ public class FormatRulesTest {
     private static final long KB = 1024, MB = KB * KB, GB = MB * KB, TB = GB * KB, PB = TB * KB, EB = PB * KB;
 
     @Test
-    public void baseClassConvertSizeStepsAboveEachBoundAndDropsFractions() {
+    public void baseClassConvertSizeStepsAboveEachBoundAndKeepsTwoDecimals() {
         BaseClass base = new BaseClass();
         assertEquals("1024 B", base.convertSize(KB));
         assertEquals("1 KB", base.convertSize(KB + 1));
         assertEquals("1024 KB", base.convertSize(MB));
-        assertEquals("1 MB", base.convertSize(MB + MB / 2));
+        assertEquals("1.5 MB", base.convertSize(MB + MB / 2));
         assertEquals("3072 MB", base.convertSize(3 * GB));
     }
 
@@ -55,7 +55,7 @@ public class FormatRulesTest {
         assertEquals("1024 MB", start.convertBytes(GB - 1));
         assertEquals("1 GB", start.convertBytes(GB));
         assertEquals("1 TB", start.convertBytes(TB));
-        assertEquals("anything...", start.convertBytes(PB));
+        assertEquals("1 PB", start.convertBytes(PB));
         assertEquals("1 EB", start.convertBytes(EB));
     }
 

@@ -96,6 +96,8 @@ public class HomeActivityTest {
         window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         assertTrue(shown() instanceof HomeFragment);
+        // Home's two battery receivers, once each: leaving the tab unregistered them.
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).size());
 
         navigation.setSelectedItemId(R.id.user);
         shown();

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Environment;
 
+import com.garsalio.cleaner.Fragments.FragmentMoreTools;
 import com.garsalio.cleaner.other.FileScanner;
 import com.garsalio.cleaner.other.StartActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** J12 the junk clean from the more-tools tab and the start screen; the scanner's filters. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +38,25 @@ public class JunkCleanTest {
         root = Environment.getExternalStorageDirectory();
     }
 
-    /** Taps the clean entry, waits for the scan's toast, checks junk went and the rest stayed. */
-    private void cleanDeletesJunkAndToastsTheSize(Activity screen, int cleanId) throws Exception {
+    /** Whether some thread is still inside the class's scan method. */
+    private static boolean scanning(Class<?> owner) {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .anyMatch(frame -> frame.getClassName().equals(owner.getName()) && frame.getMethodName().equals("scan"));
+    }
+
+    /**
+     * Taps the clean entry: junk goes while the main looper is held (the scan has its own thread),
+     * the size is toasted, the rest stays, and the scan's thread ends.
+     */
+    private void cleanDeletesJunkAndToastsTheSize(Activity screen, int cleanId, Class<?> owner) throws Exception {
         File tmp = file(root, "cache.tmp", 2048);
         File log = file(root, "logs/app.log", 1024);
         File notes = file(root, "notes.txt", 500);
         File inDcim = file(root, "DCIM/edit.tmp", 100);
 
         screen.findViewById(cleanId).performClick();
+        for (int i = 0; i < 100 && tmp.exists(); i++) Thread.sleep(50);
+        assertFalse(tmp.exists());
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("size found"));
 
         assertEquals("size found 3 KB", ShadowToast.getTextOfLatestToast());
@@ -51,6 +64,7 @@ public class JunkCleanTest {
         assertFalse(log.exists());
         assertTrue(notes.exists());
         assertTrue(inDcim.exists());
+        waitFor(() -> !scanning(owner));
     }
 
     @Test
@@ -58,12 +72,12 @@ public class JunkCleanTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.setting);
         idle();
-        cleanDeletesJunkAndToastsTheSize(home, R.id.consclean);
+        cleanDeletesJunkAndToastsTheSize(home, R.id.consclean, FragmentMoreTools.class);
     }
 
     @Test
     public void startScreenCleanDeletesJunk() throws Exception {
-        cleanDeletesJunkAndToastsTheSize(Robolectric.buildActivity(StartActivity.class).setup().get(), R.id.clean);
+        cleanDeletesJunkAndToastsTheSize(Robolectric.buildActivity(StartActivity.class).setup().get(), R.id.clean, StartActivity.class);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
 
@@ -22,6 +23,7 @@ import java.util.Map;
  */
 public class MediaRows extends ContentProvider {
     private final Map<String, List<File>> rows = new HashMap<>();
+    boolean queriedOnMainThread;
 
     static MediaRows register() {
         return Robolectric.buildContentProvider(MediaRows.class).create("media").get();
@@ -34,6 +36,7 @@ public class MediaRows extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        queriedOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
         MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{"_data", "_display_name", "_id"});
         List<File> files = rows.getOrDefault(uri.getPathSegments().get(1), new ArrayList<>());
         for (int i = 0; i < files.size(); i++) {

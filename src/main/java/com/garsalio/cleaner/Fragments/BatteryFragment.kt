@@ -96,9 +96,8 @@ class BatteryFragment : Fragment() {
             tvBatteryType.text = "" + technology
         }
 
-        tvBatteryVoltage.text = voltage.toString() + "mAV"
+        tvBatteryVoltage.text = voltage.toString() + "mV"
         tvBatteryScale.text = "" + scale
-        tvBatteryScale.text = " " + level + "%"
         tvBatteryLevel.text = " " + level + "%"
 
 

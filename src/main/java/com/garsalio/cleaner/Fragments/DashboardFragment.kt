@@ -86,9 +86,9 @@ class DashboardFragment : Fragment() {
         // GB used of 64 GB gives 0.75 * 100 = 75.
         progressPhoneStorage.progress =
             (getInternalUsedSpace().toFloat() / getInternalTotalSpace() * 100f).toInt()
-        // This percentage is built from the available memory over the total, and the label below
-        // shows it as the used share.
-        progressram.progress = (freeRamMemorySize().toFloat() / totalRamMemorySize() * 100f).toInt()
+        // The used share: total memory less the available memory, over the total.
+        progressram.progress =
+            ((totalRamMemorySize() - freeRamMemorySize()).toFloat() / totalRamMemorySize() * 100f).toInt()
         txt_total_size.text = "$usedSize/$size"
 
         val pp = progressPhoneStorage.progress
@@ -213,7 +213,7 @@ class DashboardFragment : Fragment() {
         }
         progressBattery.max = 100
         progressBattery.progress = level
-        textPercentagebattery.text = "$level%\n Used"
+        textPercentagebattery.text = "$level%\n Left"
         mHandler.postDelayed(r, 20)
 
         try {
@@ -223,7 +223,7 @@ class DashboardFragment : Fragment() {
                 "$temperature" + requireActivity().getString(R.string.c_symbol)
         } catch (e: Exception) {
         }
-        tv_total_memory1?.text = "${voltage}mAh"
+        tv_total_memory1?.text = "${voltage}mV"
     }
 
     /**

@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.os.StatFs
+import android.provider.DocumentsContract
 import android.provider.Settings
 import android.util.Log
 import android.view.LayoutInflater
@@ -36,13 +37,11 @@ import com.garsalio.cleaner.other.AppUage
 import com.garsalio.cleaner.other.FileScanner
 import com.garsalio.cleaner.other.LoadDataActivity
 
-import java.io.File
 import java.text.DecimalFormat
 
 class FragmentMoreTools : Fragment() {
     /**
-     * Bound once, when the fragment is constructed, to the external storage root. The space
-     * getters read from this object.
+     * Bound to the external storage root. The space getters refresh it before they read it.
      */
     var stat: StatFs = StatFs(Environment.getExternalStorageDirectory().path)
     private var isShowMain = true
@@ -141,9 +140,9 @@ class FragmentMoreTools : Fragment() {
         }
     }
    /**
-    * Runs on a background thread (see clean). Looper.prepare lets the Toast at the "failed to
-    * start" check be shown from this thread, and Looper.loop keeps the thread serving that looper
-    * after the scan is queued.
+    * Runs on a background thread (see clean), scan included. Looper.prepare lets the Toast at the
+    * "failed to start" check be shown from this thread; the looper is quit at the end, so
+    * Looper.loop serves what is pending and the thread ends.
     */
    private fun scan(delete: Boolean) {
         Looper.prepare()
@@ -155,24 +154,27 @@ class FragmentMoreTools : Fragment() {
         val fileScanner = FileScanner(externalStorageDirectory, requireContext()).setEmptyDir(false)
             .setAutoWhite(true).setDelete(delete).setCorpse(false).setContext(requireContext())
             .setUpFilters(true, false, false)
-        // A null listing means the storage root could not be read. The scan is still posted
-        // afterwards.
+        // A null listing means the storage root could not be read, and no scan is run.
         if (externalStorageDirectory.listFiles() == null) {
             Toast.makeText(
                 requireContext(),
                 "failed to start ",
                 Toast.LENGTH_LONG
             ).show()
+            return
         }
-        // The startScan call sits inside this UI-thread block, so the scan result and the toast
-        // are produced together on the UI thread.
-        requireActivity().runOnUiThread {
+        // The activity is held before the scan, which the fragment may leave while it runs; only
+        // the toast is shown on the UI thread.
+        val host = requireActivity()
+        val size = fileScanner.startScan()
+        host.runOnUiThread {
             Toast.makeText(
-                requireContext(),
-                "size found " + convertSize(fileScanner.startScan()),
+                host,
+                "size found " + convertSize(size),
                 Toast.LENGTH_LONG
             ).show()
         }
+        Looper.myLooper()?.quitSafely()
         Looper.loop()
     }
 
@@ -227,11 +229,13 @@ class FragmentMoreTools : Fragment() {
 
     fun getInternalFreeSpace(): Long {
         // Free bytes are block size times available blocks. For example, 4096 × 1,000 = 4,096,000
-        // bytes. The values come from the StatFs built when this fragment was created.
+        // bytes. The StatFs is read afresh first, so deleted or added files count.
+        stat.restat(Environment.getExternalStorageDirectory().path)
         return stat.blockSizeLong * stat.availableBlocksLong
     }
 
     fun getInternalTotalSpace(): Long {
+        stat.restat(Environment.getExternalStorageDirectory().path)
         return stat.blockSizeLong * stat.blockCountLong
     }
 
@@ -240,7 +244,7 @@ class FragmentMoreTools : Fragment() {
     }
 
     fun openManager() {
-         var uri = Uri.fromFile(File(Environment.getExternalStorageDirectory().path))
+         var uri = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:")
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setDataAndType(uri, "vnd.android.document/directory")
         startFragmentTools(this, intent)
@@ -265,13 +269,13 @@ class FragmentMoreTools : Fragment() {
         @JvmStatic
         fun convertSize(length: Long): String? {
             val formatter = DecimalFormat("#.##")
-            // The divisions are Long integer divisions, so "#.##" never shows decimals. For
-            // example, 1,572,864 bytes gives "1 MB", and exactly 1024 gives "1024 B" because the
-            // tests use strict greater-than.
+            // The divisions are in Double, so "#.##" keeps up to two decimals. For example,
+            // 1,572,864 bytes gives "1.5 MB", and exactly 1024 gives "1024 B" because the tests
+            // use strict greater-than.
             return if (length > 1024 * 1024) {
-                formatter.format(length / (1024 * 1024)) + " MB"
+                formatter.format(length / (1024.0 * 1024)) + " MB"
             } else if (length > 1024) {
-                formatter.format(length / 1024) + " KB"
+                formatter.format(length / 1024.0) + " KB"
             } else formatter.format(length) + " B"
         }
         @JvmStatic

@@ -142,6 +142,18 @@ class HomeFragment : Fragment() {
 
     }
 
+    // Pairs with onResume, which registers both receivers again.
+    override fun onPause() {
+        super.onPause()
+        requireContext().unregisterReceiver(batteryLevelReceiver)
+        requireContext().unregisterReceiver(temperatureReceiver)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mainbutton = null
+    }
+
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -182,20 +194,6 @@ class HomeFragment : Fragment() {
 
         Log.e("TESTTAG", " " + preferences.getString("booster", "1").toString())
 
-        // This runs before minutesSinceClean is computed below, so it sees the value from the
-        // previous view creation on this instance; on the first one the field is still 1 and the
-        // branch is skipped.
-        if (minutesSinceClean > 1) {
-            Log.e("TESTTAG", "Time for clean")
-
-            prefsEditor = preferences.edit()
-
-            prefsEditor.putString("booster", "1")
-            // commit() writes synchronously and blocks the main thread until the write finishes,
-            // unlike apply().
-            prefsEditor.commit()
-        }
-
         var prefUtil = PrefUtil(requireContext())
         // -1 marks "never cleaned"; the five-minute check below excludes it explicitly.
         lastCleanTime = prefUtil.getLong("last_clean_time", -1)
@@ -207,6 +205,18 @@ class HomeFragment : Fragment() {
             TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis()) - TimeUnit.MILLISECONDS.toMinutes(
                 lastCleanTime
             )
+
+        // More than a minute since the last clean makes the booster available again.
+        if (minutesSinceClean > 1) {
+            Log.e("TESTTAG", "Time for clean")
+
+            prefsEditor = preferences.edit()
+
+            prefsEditor.putString("booster", "1")
+            // commit() writes synchronously and blocks the main thread until the write finishes,
+            // unlike apply().
+            prefsEditor.commit()
+        }
 
         view.findViewById<View>(R.id.lay_for_memory_clean)
             .setOnClickListener(object : View.OnClickListener {
@@ -796,8 +806,7 @@ class HomeFragment : Fragment() {
         private const val ARG_PARAM2 = "param2"
 
         /**
-         * The companion holds mainbutton, so the TextView outlives this fragment until the next
-         * view creation overwrites it.
+         * The companion holds mainbutton while this fragment's view lives; onDestroyView clears it.
          */
         @JvmField
         var mainbutton: TextView? = null

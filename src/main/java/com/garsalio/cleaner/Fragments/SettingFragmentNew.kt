@@ -184,10 +184,10 @@ class SettingFragmentNew : Fragment() {
     }
 
     /**
-     * Runs on the worker thread started by clean(). It prepares a Looper so the Toast shown below
-     * can be created off the UI thread, and Looper.loop() at the end then blocks this thread for
-     * as long as its looper runs. Looper.prepare throws if the thread already has a looper, so
-     * this must only be called on a fresh thread.
+     * Runs on the worker thread started by clean(), scan included. It prepares a Looper so the
+     * Toast shown below can be created off the UI thread; the looper is quit at the end, so
+     * Looper.loop() serves what is pending and the thread ends. Looper.prepare throws if the
+     * thread already has a looper, so this must only be called on a fresh thread.
      */
     private fun scan(isDelete: Boolean) {
         Looper.prepare()
@@ -207,24 +207,28 @@ class SettingFragmentNew : Fragment() {
             .setCorpse(false)
             .setContext(requireContext())
             .setUpFilters(true, false, false)
-        // A null listing means the storage root could not be read. The scan below still runs in
-        // that case.
+        // A null listing means the storage root could not be read, and no scan is run.
         if (Environment.getExternalStorageDirectory().listFiles() == null) {
             Toast.makeText(
                 requireContext(),
                 "failed to start ",
                 Toast.LENGTH_LONG
             ).show()
+            return
         }
-        // The scan itself is started on the UI thread
-        requireActivity().runOnUiThread {
+        // The scan runs on this thread, with the activity held first, since the fragment may
+        // leave it meanwhile; only the toast is shown on the UI thread.
+        val host = requireActivity()
+        val size = scanner.startScan()
+        host.runOnUiThread {
             Toast.makeText(
-                requireContext(),
+                host,
                 "size found " + convertSize(
-                    scanner.startScan()
+                    size
                 ), Toast.LENGTH_LONG
             ).show()
         }
+        Looper.myLooper()?.quitSafely()
         Looper.loop()
     }
 
@@ -578,6 +582,8 @@ class SettingFragmentNew : Fragment() {
 
             }
         }
+        // The single task above still runs; the executor's thread then ends.
+        service.shutdown()
 
 
         // The text shows used space over total space, both formatted by convertBytes, for example
@@ -606,9 +612,9 @@ class SettingFragmentNew : Fragment() {
             val decimalFormat = DecimalFormat("#.##")
             val str: String
             if (length > 1048576) {
-                str = decimalFormat.format(length / (1024 * 1024)) + " MB"
+                str = decimalFormat.format(length / (1024.0 * 1024)) + " MB"
             } else if (length > 1024) {
-                str = decimalFormat.format(length / 1024) + " KB"
+                str = decimalFormat.format(length / 1024.0) + " KB"
             } else {
                 str = decimalFormat.format(length) + " B"
             }

@@ -117,9 +117,9 @@ class MusicAdapter(
     }
 
     fun play(v: Int) {
-        // Stops the previous player before replacing it, so a track from an earlier dialog does
-        // not keep playing.
-        mediaPlayer.stop()
+        // Releases the previous player before replacing it, so a track from an earlier dialog does
+        // not keep playing and its resources are freed.
+        mediaPlayer.release()
         mediaPlayer = MediaPlayer()
         var s: String = list[v].filePath
         try {

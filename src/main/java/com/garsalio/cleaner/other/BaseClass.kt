@@ -14,14 +14,13 @@ open class BaseClass:AppCompatActivity() {
         // Strict comparison means exactly 1024 bytes shows as "1024 B".
         if(length > 1024 * 1024)
         {
-            // Long division runs before formatting, so the fraction is dropped: 1,572,864 bytes
-            // shows as "1 MB", never "1.5 MB".
-            size = df.format(length/(1024*1024) )
+            // Double division keeps the fraction for the format: 1,572,864 bytes shows as "1.5 MB".
+            size = df.format(length/(1024.0*1024) )
             type = " MB"
         }
         else if(length > 1024)
         {
-            size = df.format(length/1024)
+            size = df.format(length/1024.0)
             type = " KB"
         }
         else

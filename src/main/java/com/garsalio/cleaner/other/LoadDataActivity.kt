@@ -63,7 +63,8 @@ class LoadDataActivity : BaseClass() {
 
     fun asyncTask(){
 
-        var thread = Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        var thread = executor.execute {
 
             // Load the package list off the UI thread, then show it
             var applicationList = getInstalledApps()
@@ -80,6 +81,8 @@ class LoadDataActivity : BaseClass() {
                     AppAdapter(applicationList!!,this@LoadDataActivity)
             }
         }
+        // The task above still runs; the executor's thread then ends.
+        executor.shutdown()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

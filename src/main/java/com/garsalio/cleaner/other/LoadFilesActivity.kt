@@ -124,6 +124,8 @@ class LoadFilesActivity : BaseClass() {
             })
 
         }
+        // The task above still runs; the executor's thread then ends.
+        executor.shutdown()
 
     }
 

@@ -115,13 +115,16 @@ class LoadSongActivity : BaseClass() {
 
     fun asyncTask() {
         val executorService = Executors.newSingleThreadExecutor()
-        // The executor only hops straight back to the main thread, so the MediaStore query and
-        // every File.length() call run on the UI thread while the progress dialog is showing.
-        executorService.execute(Runnable { runOnUiThread(Runnable {
+        // The MediaStore query and every File.length() call run on the executor's thread; only the
+        // list is handed to the UI thread. The executor ends its thread once that task is done.
+        executorService.execute(Runnable {
             val audio_list = getPlayList(m_root)
-            dailoge.cancel()
-            recycer!!.setAdapter(MusicAdapter(audio_list, this))
-        }) })
+            runOnUiThread(Runnable {
+                dailoge.cancel()
+                recycer!!.setAdapter(MusicAdapter(audio_list, this))
+            })
+        })
+        executorService.shutdown()
     }
 
     fun getPlayList(rootPath: String?): ArrayList<AudioModel> {

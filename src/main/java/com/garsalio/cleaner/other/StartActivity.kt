@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.os.StatFs
+import android.provider.DocumentsContract
 import android.provider.Settings
 import android.widget.Button
 import android.widget.SeekBar
@@ -97,7 +98,6 @@ import java.text.DecimalFormat
             bytes in terabyte until petabyte -> "${floatForm(bytes / terabyte.toDouble())} TB"
             bytes in petabyte until exabyte -> {
                 "${floatForm(bytes / petabyte.toDouble())} PB"
-                "anything..."
             }
             bytes >= exabyte -> "${floatForm(bytes / exabyte.toDouble())} EB"
             else -> "anything..."
@@ -267,8 +267,8 @@ import java.text.DecimalFormat
         }
     }
          private fun scan(delete: Boolean) {
-        // The scan thread needs its own Looper to show Toasts. Looper.loop() at the end blocks, so
-        // this thread keeps running after the scan.
+        // The scan thread needs its own Looper to show Toasts. The looper is quit at the end, so
+        // Looper.loop() serves what is pending and the thread ends after the scan.
         Looper.prepare()
         runOnUiThread {
             Toast.makeText(this, "running ", 1).show()
@@ -281,15 +281,17 @@ import java.text.DecimalFormat
         // listFiles() returns null when the directory cannot be read, which is usually the case
         // before storage access is granted.
         val file: Array<File>? = startFile.listFiles()
-        if (file == null) Toast.makeText(this, "failed to start ", 1).show()
+        if (file == null) {
+            Toast.makeText(this, "failed to start ", 1).show()
+            return
+        }
 
-        // the scan itself is run on the UI thread
+        // the scan itself is run on this thread; only its toast is shown on the UI thread
+        val size = fs.startScan()
         runOnUiThread {
-            // startScan runs inside runOnUiThread, so the screen does not respond until it
-            // returns.
-            val size = fs.startScan()
             Toast.makeText(this, "size found " + convertSize(size), 1).show()
         }
+        Looper.myLooper()?.quitSafely()
         Looper.loop()
     }
          fun batteryInfo() {
@@ -330,7 +332,7 @@ import java.text.DecimalFormat
         }
     }
          fun openManager() {
-        val uri =Uri.fromFile(Environment.getExternalStorageDirectory().path?.let { File(it) })
+        val uri = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:")
 
         val intent = Intent(Intent.ACTION_VIEW).apply {
             // This MIME type asks for a file manager that can show a directory. startActivity
@@ -346,17 +348,17 @@ import java.text.DecimalFormat
             fun convertSize(length: Long): String? {
             val tyix: String
            var df =DecimalFormat("#.##");
-            // Thresholds are strict, so exactly 1024 shows as "1024 B". The division is on Long,
-            // which drops the remainder, e.g. 1,572,864 shows as "1 MB".
+            // Thresholds are strict, so exactly 1024 shows as "1024 B". The division is on Double,
+            // which keeps the fraction, e.g. 1,572,864 shows as "1.5 MB".
             if (length > 1024 * 1024) {
                 tyix = " MB";
-                val r =(length / (1024 * 1024));
+                val r =(length / (1024.0 * 1024));
                 return df.format(r) + tyix;
             }
 
             else if (length > 1024) {
                 tyix = " KB";
-                val r =(length / 1024);
+                val r =(length / 1024.0);
                 return df.format(r) + tyix;
             } else {
                 tyix = " B";
