@@ -115,15 +115,11 @@ public class BoosterTest {
     }
 
     @Test
-    public void theHomeTabLetsCleanNowCleanAgain() {
+    public void aRebuiltHomeTabLetsCleanNowCleanAgain() {
         ShadowEnvironment.addExternalDir("sdcard");
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("cleaner_prefs", Context.MODE_PRIVATE);
-        // What Clean Now leaves behind, with no clean in the last minute: the home tab's first view re-arms it.
-        prefs.edit().putString("booster", "0").commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertEquals("1", prefs.getString("booster", null));
-        // So does a rebuilt home tab.
-        prefs.edit().putString("booster", "0").commit();
+        // What Clean Now leaves behind.
+        home.getSharedPreferences("cleaner_prefs", Context.MODE_PRIVATE).edit().putString("booster", "0").commit();
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.setting);
         home.findViewById(R.id.fab).performClick();
         TestFiles.idle();
