@@ -30,18 +30,18 @@ import com.garsalio.cleaner.newads.BaseApplication;
  * system-settings write access when it is not yet granted.
  */
 public class Battery_Noraml_Mode extends Activity {
-    SharedPreferences.Editor Ress;
+    SharedPreferences.Editor modeEditor;
     DecoView arcView;
     ImageView backButton;
     TextView completionText, firstText, secondText, thirdText, fourthText;
     ImageView firstIcon, secondIcon, thirdIcon, fourthIcon;
-    int PackageFlag = 0;
+    int restoreOnResume = 0;
 
 
     // Starts the activity for a result only when an intent is given.
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent, int i) {
+    public static void startActivityForResultSafely(Activity activity, Intent intent, int requestCode) {
         if (intent != null) {
-            activity.startActivityForResult(intent, i);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 
@@ -55,11 +55,11 @@ public class Battery_Noraml_Mode extends Activity {
         ContentResolver.setMasterSyncAutomatically(true);
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The result code is ignored; canWrite decides, because that system screen does not report
         // a grant through the result code.
-        if (i == 1 && Settings.System.canWrite(this)) {
+        if (requestCode == 1 && Settings.System.canWrite(this)) {
             Log.d("TAG", "CODE_WRITE_SETTINGS_PERMISSION success");
             enablesall();
             finish();
@@ -71,14 +71,14 @@ public class Battery_Noraml_Mode extends Activity {
         finish();
     }
 
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.revert_to_normal);
-        FrameLayout su = (FrameLayout) findViewById(R.id.ad_view_container);
-        AdsService.getInstance().showAdaptiveBannerAd(su);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        AdsService.getInstance().showAdaptiveBannerAd(adContainer);
         // Adds to the stored ad counter and reads it back; an interstitial is shown only when the
         // new count is even.
-        BaseApplication.editor.putInt("ads_countter", BaseApplication.countter + BaseApplication.aaa).apply();
+        BaseApplication.editor.putInt("ads_countter", BaseApplication.countter + BaseApplication.counterStep).apply();
         BaseApplication.countter = BaseApplication.sharedPreferences.getInt("ads_countter", 0);
 
         Log.d("llllslslsls", BaseApplication.countter + "");
@@ -105,38 +105,38 @@ public class Battery_Noraml_Mode extends Activity {
             }
         });
         completionText = (TextView) findViewById(R.id.completion);
-        Ress = getSharedPreferences("waseembest", 0).edit();
+        modeEditor = getSharedPreferences("waseembest", 0).edit();
         arcView = (DecoView) findViewById(R.id.dynamicArcView2);
         // Grey background track, full at 100 and hidden until the show event runs.
-        SeriesItem build = new SeriesItem.Builder(Color.parseColor("#b3b3b3")).setRange(0.0f, 100.0f, 100.0f).setInitialVisibility(false).setLineWidth(12.0f).build();
-        arcView.addSeries(build);
+        SeriesItem trackSeries = new SeriesItem.Builder(Color.parseColor("#b3b3b3")).setRange(0.0f, 100.0f, 100.0f).setInitialVisibility(false).setLineWidth(12.0f).build();
+        arcView.addSeries(trackSeries);
         // This series is built but never added, so it has no effect on the view.
         new SeriesItem.Builder(Color.parseColor("#875CF6")).setRange(0.0f, 100.0f, 0.0f).setLineWidth(10.0f).build();
-        SeriesItem build3 = new SeriesItem.Builder(Color.parseColor("#875CF6")).setRange(0.0f, 100.0f, 0.0f).setLineWidth(10.0f).build();
+        SeriesItem progressSeries = new SeriesItem.Builder(Color.parseColor("#875CF6")).setRange(0.0f, 100.0f, 0.0f).setLineWidth(10.0f).build();
         // Index of the purple progress series, used to target the 100% event below.
-        int addSeries1 = arcView.addSeries(build3);
-        build3.addArcSeriesItemListener(new SeriesItem.SeriesItemListener() {
-            public void onSeriesItemAnimationProgress(float f, float f2) {
-                int intValue = new Float(f2).intValue();
+        int progressIndex = arcView.addSeries(progressSeries);
+        progressSeries.addArcSeriesItemListener(new SeriesItem.SeriesItemListener() {
+            public void onSeriesItemAnimationProgress(float percentComplete, float currentPosition) {
+                int intValue = new Float(currentPosition).intValue();
                 completionText.setText(intValue + "%");
                 // Each step lights up once progress enters its band: 10, 50, 75 and 90 percent.
                 // Bands never reset, so earlier steps stay lit.
-                if (f2 >= 10.0f && f2 < 50.0f) {
+                if (currentPosition >= 10.0f && currentPosition < 50.0f) {
 
                     firstText.setTextColor(Color.parseColor("#c8c8c9"));
                     firstIcon.setImageResource(R.drawable.selected_icon);
                 }
-                if (f2 >= 50.0f && f2 < 75.0f) {
+                if (currentPosition >= 50.0f && currentPosition < 75.0f) {
 
                     secondText.setTextColor(Color.parseColor("#c8c8c9"));
                     secondIcon.setImageResource(R.drawable.selected_icon);
                 }
-                if (f2 >= 75.0f && f2 < 90.0f) {
+                if (currentPosition >= 75.0f && currentPosition < 90.0f) {
 
                     thirdText.setTextColor(Color.parseColor("#c8c8c9"));
                     thirdIcon.setImageResource(R.drawable.selected_icon);
                 }
-                if (f2 >= 90.0f && f2 <= 100.0f) {
+                if (currentPosition >= 90.0f && currentPosition <= 100.0f) {
 
                     fourthText.setTextColor(Color.parseColor("#c8c8c9"));
                     fourthIcon.setImageResource(R.drawable.selected_icon);
@@ -144,7 +144,7 @@ public class Battery_Noraml_Mode extends Activity {
 
             }
 
-            public void onSeriesItemDisplayProgress(float f) {
+            public void onSeriesItemDisplayProgress(float percentComplete) {
             }
         });
         // Zero-delay, zero-duration show event that makes the hidden background track visible at
@@ -158,15 +158,15 @@ public class Battery_Noraml_Mode extends Activity {
         }).build());
         // Animates the visible arc from 0 to 100 after a one-second delay; when it ends, the
         // settings are restored or access is requested, and the stored mode becomes "0".
-        arcView.addEvent(new DecoEvent.Builder(100.0f).setIndex(addSeries1).setDelay(1000).setListener(new DecoEvent.ExecuteEventListener() {
+        arcView.addEvent(new DecoEvent.Builder(100.0f).setIndex(progressIndex).setDelay(1000).setListener(new DecoEvent.ExecuteEventListener() {
 
             public void onEventEnd(DecoEvent decoEvent) {
                 // Set before the request so that onResume, reached when the user returns from the
                 // system settings screen, restores settings and closes even if no result arrives.
-                PackageFlag = 1;
+                restoreOnResume = 1;
                 youDesirePermissionCode(Battery_Noraml_Mode.this);
-                Ress.putString("mode", "0");
-                Ress.commit();
+                modeEditor.putString("mode", "0");
+                modeEditor.commit();
             }
 
             public void onEventStart(DecoEvent decoEvent) {
@@ -175,10 +175,10 @@ public class Battery_Noraml_Mode extends Activity {
 
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result array means the request was interrupted, so nothing is restored.
-        if (i == 1 && iArr.length > 0 && iArr[0] == 0) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
             enablesall();
             finish();
         }
@@ -187,7 +187,7 @@ public class Battery_Noraml_Mode extends Activity {
     protected void onResume() {
         super.onResume();
         // A failure while restoring still closes the screen; finish is called on both paths.
-        if (PackageFlag == 1) {
+        if (restoreOnResume == 1) {
             try {
                 enablesall();
             } catch (Exception e) {
@@ -209,7 +209,7 @@ public class Battery_Noraml_Mode extends Activity {
             // onActivityResult and onRequestPermissionsResult.
             Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
-            safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, intent, 1);
+            startActivityForResultSafely(activity, intent, 1);
         } else {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_SETTINGS}, 1);
         }

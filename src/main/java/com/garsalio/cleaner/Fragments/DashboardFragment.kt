@@ -34,8 +34,8 @@ class DashboardFragment : Fragment() {
     private var tvUsedMemory: TextView? = null
     private var tvFreeMemory: TextView? = null
     private var tvTotalMemory: TextView? = null
-    private var tv_free_battery: TextView? = null
-    private var tv_total_memory1: TextView? = null
+    private var tvBatteryTemperature: TextView? = null
+    private var tvBatteryVoltage: TextView? = null
     private lateinit var textPercentagebattery: TextView
     private var level = 0
     private var temperature = 0
@@ -78,8 +78,8 @@ class DashboardFragment : Fragment() {
         tvTotalMemory = view.findViewById(
             R.id.tv_total_memory
         )
-        tv_free_battery = view.findViewById(R.id.tv_free_battery)
-        tv_total_memory1 = view.findViewById(R.id.tv_total_memory1)
+        tvBatteryTemperature = view.findViewById(R.id.tv_free_battery)
+        tvBatteryVoltage = view.findViewById(R.id.tv_total_memory1)
         textPercentagebattery = view.findViewById(R.id.textPercentagebattery)
 
         // Float division before scaling keeps the ratio from truncating to zero; for example, 48
@@ -219,11 +219,11 @@ class DashboardFragment : Fragment() {
         try {
             // Failures here, such as requireActivity throwing when the fragment is detached, are
             // ignored and the temperature text is left unchanged.
-            tv_free_battery?.text =
+            tvBatteryTemperature?.text =
                 "$temperature" + requireActivity().getString(R.string.c_symbol)
         } catch (e: Exception) {
         }
-        tv_total_memory1?.text = "${voltage}mV"
+        tvBatteryVoltage?.text = "${voltage}mV"
     }
 
     /**

@@ -24,7 +24,7 @@ class DeviceInfoFragment : Fragment() {
     private lateinit var textAndroidID: TextView
     private lateinit var textDevice: TextView
     private lateinit var textDeviceBoard: TextView
-    private lateinit var manu_date: TextView
+    private lateinit var textTimeZone: TextView
     private lateinit var usb: TextView
 
     override fun onCreateView(
@@ -44,7 +44,7 @@ class DeviceInfoFragment : Fragment() {
         textHardware = view.findViewById(R.id.txt_hardware)
         textAndroidID = view.findViewById(R.id.txt_android_id)
         textDeviceBoard = view.findViewById(R.id.txt_device_board)
-        manu_date = view.findViewById(R.id.txt_manufacturerdate)
+        textTimeZone = view.findViewById(R.id.txt_manufacturerdate)
         usb = view.findViewById(R.id.txt_usb)
 
         initUI()
@@ -55,30 +55,30 @@ class DeviceInfoFragment : Fragment() {
      */
     @SuppressLint("MissingPermission", "SetTextI18n", "HardwareIds")
     private fun initUI() {
-        val modide = Build.MODEL
-        textDeviceInfo.text = modide
-        textModel.text = modide
-        val manufact = Build.MANUFACTURER
-        textManufacturer.text = manufact
+        val model = Build.MODEL
+        textDeviceInfo.text = model
+        textModel.text = model
+        val manufacturer = Build.MANUFACTURER
+        textManufacturer.text = manufacturer
         textHardware.text = Build.HARDWARE
-        textDevice.text = manufact
+        textDevice.text = manufacturer
         textDeviceBoard.text = Build.BOARD
         // FEATURE_USB_HOST is what the "Supported" / "Not Supported" USB text depends on.
         val hasOTG = requireActivity().packageManager.hasSystemFeature(
             PackageManager.FEATURE_USB_HOST
         )
-        val t2: String = if (hasOTG) {
+        val usbSupport: String = if (hasOTG) {
             "Supported"
         } else {
             "Not Supported"
         }
-        usb.text = "$t2"
+        usb.text = "$usbSupport"
         val tz = TimeZone.getDefault()
         // This gives the short, non-daylight name of the device's default time zone.
         val displayName = tz.getDisplayName(false, TimeZone.SHORT)
         // Concatenating with an empty string turns a null display name into the text "null"
         // instead of failing.
-        manu_date.text = "" + displayName
+        textTimeZone.text = "" + displayName
         // ANDROID_ID can differ between apps and can change after a factory reset, so the value
         // shown applies to this app on this device setup.
         val androidID = Settings.Secure.getString(

@@ -45,11 +45,11 @@ class FragmentMoreTools : Fragment() {
      */
     var stat: StatFs = StatFs(Environment.getExternalStorageDirectory().path)
     private var isShowMain = true
-    lateinit var battery: ConstraintLayout
-    lateinit var button2: ConstraintLayout
-    lateinit var button3: ConstraintLayout
+    lateinit var cleanLayout: ConstraintLayout
+    lateinit var batteryUsageLayout: ConstraintLayout
+    lateinit var appUsageLayout: ConstraintLayout
     lateinit var imageBackTool: ImageView
-    lateinit var button4: ConstraintLayout
+    lateinit var uninstallLayout: ConstraintLayout
     lateinit var consSettingUi: ConstraintLayout
     private val PERMISSION_REQUEST_CODE = 101
 
@@ -306,17 +306,17 @@ class FragmentMoreTools : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        battery = view.findViewById(R.id.consclean)
-        button2 = view.findViewById(R.id.batteryUsage)
-        button3 = view.findViewById(R.id.appUsage)
+        cleanLayout = view.findViewById(R.id.consclean)
+        batteryUsageLayout = view.findViewById(R.id.batteryUsage)
+        appUsageLayout = view.findViewById(R.id.appUsage)
         imageBackTool = view.findViewById(R.id.imageBackTool)
-        button4 = view.findViewById(R.id.consuninstall)
+        uninstallLayout = view.findViewById(R.id.consuninstall)
         AdsService.getInstance().showNativeAd(view.findViewById<FrameLayout>(R.id.layout_native_ad), R.layout.admob_native_default_media, AdsService.NativeAdType.NATIVE_AD_TYPE_MEDIA)
 
 
-        // Saves the counter plus BaseApplication.aaa, then reads it back. This makes the in-memory
+        // Saves the counter plus BaseApplication.counterStep, then reads it back. This makes the in-memory
         // counter match what was persisted.
-        BaseApplication.editor.putInt("ads_countter",  BaseApplication.countter+ BaseApplication.aaa).apply()
+        BaseApplication.editor.putInt("ads_countter",  BaseApplication.countter+ BaseApplication.counterStep).apply()
 
         BaseApplication.countter =  BaseApplication.sharedPreferences.getInt("ads_countter", 0)
 
@@ -337,7 +337,7 @@ class FragmentMoreTools : Fragment() {
         } else {
             consSettingUi.visibility = View.VISIBLE
         }
-        battery.setOnClickListener { clean() }
+        cleanLayout.setOnClickListener { clean() }
 
         imageBackTool.setOnClickListener {
             requireActivity().onBackPressed()
@@ -347,12 +347,12 @@ class FragmentMoreTools : Fragment() {
         if (!checkPermission()) {
             requestPermission()
         }
-        button2.setOnClickListener { startFragmentTools(this, Intent(Intent.ACTION_POWER_USAGE_SUMMARY)) }
-        button3.setOnClickListener {
+        batteryUsageLayout.setOnClickListener { startFragmentTools(this, Intent(Intent.ACTION_POWER_USAGE_SUMMARY)) }
+        appUsageLayout.setOnClickListener {
                 val intent = Intent(activity, AppUage::class.java)
                 activity?.let { it1 -> startFragmentActivity(it1, intent) }
         }
-        button4.setOnClickListener {
+        uninstallLayout.setOnClickListener {
             val intent = Intent(activity, LoadDataActivity::class.java)
             activity?.let { it1 -> startFragmentActivity(it1, intent) }
         }

@@ -163,9 +163,9 @@ class HomeFragment : Fragment() {
         var optimize = view.findViewById<TextView>(R.id.optbutton)
         percentText = view.findViewById(R.id.txt_Percent)
 
-        val imge1 = view.findViewById<ImageView>(R.id.cache)
-        val imge2 = view.findViewById<ImageView>(R.id.temp)
-        val imge3 = view.findViewById<ImageView>(R.id.residue)
+        val cacheImage = view.findViewById<ImageView>(R.id.cache)
+        val tempImage = view.findViewById<ImageView>(R.id.temp)
+        val residueImage = view.findViewById<ImageView>(R.id.residue)
         val cardviewNativeMain = view.findViewById<CardView>(R.id.cardview_native_main)
         val imgsystem = view.findViewById<ImageView>(R.id.system)
         val backimage = view.findViewById<ImageView>(R.id.image_junk_back)
@@ -175,9 +175,9 @@ class HomeFragment : Fragment() {
         AdsService.getInstance().showAdaptiveBannerAd(view.findViewById<FrameLayout?>(R.id.ad_view_container))
         val frameLayout = view.findViewById<FrameLayout?>(R.id.layout_native_ad)
         AdsService.getInstance().showNativeAd(frameLayout, R.layout.admob_native_default_media, AdsService.NativeAdType.NATIVE_AD_TYPE_MEDIA)
-        BaseApplication.editor.putInt("ads_countter",BaseApplication.countter + BaseApplication.aaa).apply()
+        BaseApplication.editor.putInt("ads_countter",BaseApplication.countter + BaseApplication.counterStep).apply()
         BaseApplication.countter = BaseApplication.sharedPreferences.getInt("ads_countter", 0)
-        // The counter is written as the sum of its in-memory value and BaseApplication.aaa, then
+        // The counter is written as the sum of its in-memory value and BaseApplication.counterStep, then
         // read back from the same preferences, so the value logged and tested below is the one
         // just stored.
         Log.d("llllslslsls", "" + BaseApplication.countter)

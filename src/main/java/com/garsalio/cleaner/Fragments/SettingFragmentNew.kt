@@ -75,10 +75,10 @@ class SettingFragmentNew : Fragment() {
 
 
     lateinit var button8: Button
-    lateinit var button6: ConstraintLayout
-    lateinit var button7: ConstraintLayout
+    lateinit var layoutDocument: ConstraintLayout
+    lateinit var layoutAudio: ConstraintLayout
     lateinit var consStorageUi: ConstraintLayout
-    lateinit var btn_video: ConstraintLayout
+    lateinit var layoutVideo: ConstraintLayout
     /**
      * StatFs reads the file system figures when it is constructed. Because this field is never
      * refreshed, the free and total values below reflect the moment the fragment was created.
@@ -447,11 +447,11 @@ class SettingFragmentNew : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         layoutImage = view.findViewById(R.id.consimage)
-        button6 = view.findViewById(R.id.consdocoment)
+        layoutDocument = view.findViewById(R.id.consdocoment)
         consStorageUi = view.findViewById(R.id.constraintLayout4)
-        button7 = view.findViewById(R.id.consaudio)
+        layoutAudio = view.findViewById(R.id.consaudio)
         button8 = view.findViewById(R.id.button8)
-        btn_video = view.findViewById(R.id.consVideo)
+        layoutVideo = view.findViewById(R.id.consVideo)
         txt_total_size = view.findViewById(R.id.txt_total_size)
         imagebackapps = view.findViewById(R.id.imagebackapps)
         textMemoryDocument = view.findViewById(R.id.textDocument)
@@ -471,7 +471,7 @@ class SettingFragmentNew : Fragment() {
         )
         // Stores the current counter plus the increment back into preferences, then reads it back,
         // so the counter persists across launches.
-        BaseApplication.editor.putInt("ads_countter", BaseApplication.countter.toInt() + BaseApplication.aaa.toInt()).apply()
+        BaseApplication.editor.putInt("ads_countter", BaseApplication.countter.toInt() + BaseApplication.counterStep.toInt()).apply()
         BaseApplication.countter = BaseApplication.sharedPreferences.getInt("ads_countter", 0)
         Log.d("llllslslsls","${BaseApplication.countter}")
 
@@ -489,11 +489,11 @@ class SettingFragmentNew : Fragment() {
             val intent  = Intent(activity,ImageActivity::class.java)
             activity?.startActivity(intent)
         }
-        button6.setOnClickListener {
+        layoutDocument.setOnClickListener {
             val intent  = Intent(activity,LoadFilesActivity::class.java)
             activity?.startActivity(intent)
         }
-        button7.setOnClickListener {
+        layoutAudio.setOnClickListener {
             val intent  = Intent(activity,LoadSongActivity::class.java)
             activity?.startActivity(intent)
         }
@@ -506,7 +506,7 @@ class SettingFragmentNew : Fragment() {
             fragmentHome.replace(R.id.frameMain,moveToHome)
             fragmentHome.commit()
         }
-        btn_video.setOnClickListener {
+        layoutVideo.setOnClickListener {
             val intent  = Intent(activity,VideoActivity::class.java)
             activity?.startActivity(intent)
         }

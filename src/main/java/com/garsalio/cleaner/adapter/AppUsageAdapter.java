@@ -33,9 +33,9 @@ public class AppUsageAdapter extends RecyclerView.Adapter<AppUsageAdapter.MyView
     ArrayList<AppData> appDataList = new ArrayList<>();
     Context context;
 
-    public AppUsageAdapter(ArrayList<AppData> appDataList2, Context context2) {
-        this.context = context2;
-        this.appDataList = appDataList2;
+    public AppUsageAdapter(ArrayList<AppData> appDataList, Context context) {
+        this.context = context;
+        this.appDataList = appDataList;
     }
 
     /**
@@ -111,9 +111,9 @@ public class AppUsageAdapter extends RecyclerView.Adapter<AppUsageAdapter.MyView
         try {
             Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             i.setData(Uri.parse("package:" + this.appDataList.get(pos).mPackageName));
-            safedk_Context_startActivityGO(this.context, i);
+            startActivitySafely(this.context, i);
         } catch (ActivityNotFoundException e) {
-            safedk_Context_startActivityGO(this.context, new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
+            startActivitySafely(this.context, new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
         }
     }
 
@@ -121,7 +121,7 @@ public class AppUsageAdapter extends RecyclerView.Adapter<AppUsageAdapter.MyView
      * Starts the activity only for a non-null intent; the context must allow starting activities
      * without a new-task flag, as an Activity does.
      */
-    public static void safedk_Context_startActivityGO(Context context, Intent intent) {
+    public static void startActivitySafely(Context context, Intent intent) {
         if (intent != null) {
             context.startActivity(intent);
         }

@@ -55,14 +55,14 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.Viewholer> {
             txt_file_name = itemView.findViewById(R.id.txt_file_name);
             txt_file_size = itemView.findViewById(R.id.txt_file_size);
             checkBox = itemView.findViewById(R.id.checkBox2);
-            checkBox.setOnClickListener(new FileAdapter1(adapter, this));
+            checkBox.setOnClickListener(new FileCheckBoxClickListener(adapter, this));
         }
 
         /**
          * The check box's click: flips the selection of the file now shown in this row and tells
          * LoadFilesActivity; in any other context only the item's flag changes.
          */
-        public static void m170_init_$lambda0(FileAdapter adapter, Viewholer holder, View it) {
+        public static void onCheckBoxClick(FileAdapter adapter, Viewholer holder, View it) {
             DocumentModel file = adapter.list.get(holder.getAdapterPosition());
             file.setSelected(!file.isSelected());
             holder.checkBox.setChecked(file.isSelected());

@@ -15,8 +15,8 @@ public class VideoModel {
         return selected;
     }
 
-    public void setVideoPath(String vidoePth) {
-        this.videoPath = vidoePth;
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
     }
 
     public void setVideoSelected(boolean selected) {

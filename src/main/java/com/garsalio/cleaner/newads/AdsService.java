@@ -78,7 +78,7 @@ public class AdsService implements LifecycleObserver {
      * In debug mode uses the ad unit ids from string resources; otherwise uses the ids from the
      * configuration.
      */
-    public String setBannerId() {
+    public String getBannerId() {
         return adsManagerConfiguration.isDebug() ? mContext.getString(R.string.admob_banner_ad_id) : adsManagerConfiguration.getAdMobBannerId();
     }
 
@@ -87,15 +87,15 @@ public class AdsService implements LifecycleObserver {
         this.adsManagerConfiguration = adsManagerConfiguration;
     }
 
-    public String setInterstialId() {
+    public String getInterstialId() {
         return adsManagerConfiguration.isDebug() ? mContext.getString(R.string.admob_interstial_ad_id) : adsManagerConfiguration.getAdMobInterstialId();
     }
 
-    public String setNativeId() {
+    public String getNativeId() {
         return adsManagerConfiguration.isDebug() ? mContext.getString(R.string.admob_native_ad_unit) : adsManagerConfiguration.getAdMobNativeId();
     }
 
-    public String setOpenAdId() {
+    public String getOpenAdId() {
         // The non-debug branch returns the configured app id, not a separate open-ad unit id.
         return adsManagerConfiguration.isDebug() ? mContext.getString(R.string.admob_openapp_ad_unit) : adsManagerConfiguration.getAdMobAppId();
     }

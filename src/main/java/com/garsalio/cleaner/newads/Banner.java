@@ -13,7 +13,7 @@ public class Banner {
      */
     public static void getAdaptiveBanner(Context context, ViewGroup container) {
         AdView adView = new AdView(context);
-        adView.setAdUnitId(AdsService.getInstance().setBannerId());
+        adView.setAdUnitId(AdsService.getInstance().getBannerId());
         adView.setAdSize(AdSize.BANNER);
         container.removeAllViews();
         container.addView(adView);

@@ -14,7 +14,7 @@ public class BaseApplication extends Application {
     /** Screens opened so far; an interstitial is asked for on even counts. */
     public static int countter;
     /** What each screen adds to the counter. */
-    public static int aaa = 1;
+    public static int counterStep = 1;
 
     @Override
     public void onCreate() {

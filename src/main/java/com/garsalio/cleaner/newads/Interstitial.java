@@ -18,7 +18,7 @@ public class Interstitial {
     private static InterstitialAd mInterstitialAd;
 
     public static void initialize(Context context) {
-        InterstitialAd.load(context, AdsService.getInstance().setInterstialId(), new AdRequest.Builder().build(),
+        InterstitialAd.load(context, AdsService.getInstance().getInterstialId(), new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

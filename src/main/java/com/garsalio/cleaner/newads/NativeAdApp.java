@@ -16,7 +16,7 @@ public class NativeAdApp {
      * layout already picks the medium or media look, so the type is not read here.
      */
     public static void getNativeAd(Context context, FrameLayout frameLayout, int layout, AdsService.NativeAdType nativeAdType) {
-        new AdLoader.Builder(context, AdsService.getInstance().setNativeId())
+        new AdLoader.Builder(context, AdsService.getInstance().getNativeId())
                 .forNativeAd(nativeAd -> {
                     View adView = LayoutInflater.from(context).inflate(layout, frameLayout, false);
                     ((TextView) adView.findViewById(R.id.ad_headline)).setText(nativeAd.getHeadline());

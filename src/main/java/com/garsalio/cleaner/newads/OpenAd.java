@@ -31,7 +31,7 @@ public class OpenAd {
     public void fetchAd() {
         if (isAdAvailable())
             return;
-        AppOpenAd.load(context, AdsService.getInstance().setOpenAdId(), new AdRequest.Builder().build(),
+        AppOpenAd.load(context, AdsService.getInstance().getOpenAdId(), new AdRequest.Builder().build(),
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull AppOpenAd ad) {

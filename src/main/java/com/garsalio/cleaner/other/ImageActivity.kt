@@ -39,7 +39,7 @@ open class ImageActivity : BaseClass() {
             if (delete_list.size == 0) {
                 Toast.makeText(this, "Select file first", Toast.LENGTH_SHORT).show()
             } else {
-                Dialoge()
+                showDeleteDialog()
             }
         }
         findViewById<ImageView>(R.id.imgbackmedia).setOnClickListener {
@@ -61,7 +61,7 @@ open class ImageActivity : BaseClass() {
         return list
     }
 
-    fun Dialoge() {
+    fun showDeleteDialog() {
         val dialog = AlertDialog.Builder(this).create()
         dialog.setTitle("Deleted")
         dialog.setMessage("Are you sure you want to delete this item")

@@ -24,10 +24,10 @@ import java.util.concurrent.Executors
 
 class LoadDataActivity : BaseClass() {
 
-    var recycer : RecyclerView? = null
+    var recycler : RecyclerView? = null
     lateinit var back : ImageView
-    var dialoge : TrailingCircularDotsLoader? = null
-    var dailoge : ProgressDialog? = null
+    var dotsLoader : TrailingCircularDotsLoader? = null
+    var progressDialog : ProgressDialog? = null
 
     private fun getInstalledApps(): ArrayList<AppList> {
         val appList = ArrayList<AppList>();
@@ -72,12 +72,12 @@ class LoadDataActivity : BaseClass() {
             // Views may only be touched on the UI thread, so the loader is hidden and the adapter
             // set here.
             runOnUiThread {
-                // dialoge is assigned in onCreate before asyncTask runs, so the !! holds.
-                dialoge!!.visibility = View.GONE
+                // dotsLoader is assigned in onCreate before asyncTask runs, so the !! holds.
+                dotsLoader!!.visibility = View.GONE
 
                 Log.d("TAG", "asyncTask: ${applicationList.size}")
 
-                recycer!!.adapter=
+                recycler!!.adapter=
                     AppAdapter(applicationList!!,this@LoadDataActivity)
             }
         }
@@ -102,10 +102,10 @@ class LoadDataActivity : BaseClass() {
             R.layout.admob_native_ad, AdsService.NativeAdType.NATIVE_AD_TYPE_MEDIUM
         )
 
-        // The stored count is the old countter plus aaa, and countter is then read back from
+        // The stored count is the old countter plus counterStep, and countter is then read back from
         // preferences.
         BaseApplication.editor
-            .putInt("ads_countter", (BaseApplication.countter.toInt() + BaseApplication.aaa.toInt()) as Int)
+            .putInt("ads_countter", (BaseApplication.countter.toInt() + BaseApplication.counterStep.toInt()) as Int)
             .apply()
 
         BaseApplication.countter = BaseApplication.sharedPreferences.getInt("ads_countter", 0)
@@ -118,21 +118,21 @@ class LoadDataActivity : BaseClass() {
             AdsService.getInstance().showInterstitialAd(this)
         }
 
-        recycer = findViewById(R.id.myapprecycler)
+        recycler = findViewById(R.id.myapprecycler)
         back = findViewById(R.id.imgBack)
-        recycer!!.layoutManager = LinearLayoutManager(this)
+        recycler!!.layoutManager = LinearLayoutManager(this)
 
-        dialoge = findViewById(R.id.dialoge)
+        dotsLoader = findViewById(R.id.dialoge)
 
-        dailoge=ProgressDialog(this)
-        dailoge!!.setTitle("loading....")
+        progressDialog=ProgressDialog(this)
+        progressDialog!!.setTitle("loading....")
 
         back!!.setOnClickListener {
             finish()
         }
 
 
-        // Runs last so recycer and dialoge are set before the worker thread uses them.
+        // Runs last so recycler and dotsLoader are set before the worker thread uses them.
         asyncTask()
     }
 }

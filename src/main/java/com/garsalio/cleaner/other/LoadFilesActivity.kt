@@ -25,12 +25,12 @@ import java.util.concurrent.Executors
  */
 class LoadFilesActivity : BaseClass() {
     val m_root = Environment.getExternalStorageDirectory().absolutePath
-    var recycer : RecyclerView? = null
+    var recycler : RecyclerView? = null
     var imgbackpress : ImageView? = null
     var img_delete : ImageView? = null
     var delete_list : ArrayList<String> = ArrayList()
     val listFiles = ArrayList<DocumentModel>()
-    var dailoge : ProgressDialog? = null
+    var progressDialog : ProgressDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,30 +44,30 @@ class LoadFilesActivity : BaseClass() {
         AdsService.getInstance().showNativeAd(findViewById(R.id.layout_native_ad), R.layout.admob_native_default_media, AdsService.NativeAdType.NATIVE_AD_TYPE_MEDIA)
 
         // bump the stored ads counter and show an interstitial on every second visit
-        BaseApplication.editor.putInt("ads_countter", BaseApplication.countter + BaseApplication.aaa).apply()
+        BaseApplication.editor.putInt("ads_countter", BaseApplication.countter + BaseApplication.counterStep).apply()
         BaseApplication.countter = BaseApplication.sharedPreferences.getInt("ads_countter", 0)
         Log.d("llllslslsls", "" +  BaseApplication.countter)
         // Even counts show the interstitial; with an increment of 1 per visit, that is every
-        // second visit, but the step is whatever BaseApplication.aaa holds.
+        // second visit, but the step is whatever BaseApplication.counterStep holds.
         if (BaseApplication.countter % 2 == 0) {
             AdsService.getInstance().showInterstitialAd(this)
         }
-        recycer = findViewById(R.id.myfilerecycler)
+        recycler = findViewById(R.id.myfilerecycler)
         imgbackpress = findViewById(R.id.imgbackpress)
         img_delete = findViewById(R.id.imageView3)
-        recycer!!.layoutManager = LinearLayoutManager(this)
-        dailoge = ProgressDialog(this)
-        dailoge!!.setTitle("loading....")
-        dailoge!!.setCancelable(false)
+        recycler!!.layoutManager = LinearLayoutManager(this)
+        progressDialog = ProgressDialog(this)
+        progressDialog!!.setTitle("loading....")
+        progressDialog!!.setCancelable(false)
         // The dialog cannot be dismissed by the user and stays until the background scan finishes.
-        dailoge!!.show()
+        progressDialog!!.show()
         asyncTask()
         img_delete!!.setOnClickListener {
             // Deleting needs at least one selected path; otherwise only a hint is shown.
             if (delete_list.size == 0) {
                 Toast.makeText(this, "Select file first", Toast.LENGTH_SHORT).show()
             } else {
-                Dialoge()
+                showDeleteDialog()
             }
         }
 
@@ -78,7 +78,7 @@ class LoadFilesActivity : BaseClass() {
 
     }
 
-    fun Dialoge() {
+    fun showDeleteDialog() {
         val alertDialog = android.app.AlertDialog.Builder(this).create()
         alertDialog.setTitle("Deleted")
         alertDialog.setMessage("Are you sure you want to delete this item")
@@ -118,9 +118,9 @@ class LoadFilesActivity : BaseClass() {
             // and handed to the adapter only afterwards on the UI thread.
             getDirFromRoot(m_root)
             runOnUiThread(Runnable {
-                dailoge!!.cancel()
+                progressDialog!!.cancel()
 
-                recycer!!.adapter = FileAdapter(listFiles, this)
+                recycler!!.adapter = FileAdapter(listFiles, this)
             })
 
         }

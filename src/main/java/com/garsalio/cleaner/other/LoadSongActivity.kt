@@ -26,14 +26,14 @@ import java.io.File
 import java.util.concurrent.Executors
 
 class LoadSongActivity : BaseClass() {
-    var recycer: RecyclerView? = null
+    var recycler: RecyclerView? = null
     val m_root = Environment.getExternalStorageDirectory().absolutePath
     var img_delete: ImageView? = null
     var imgbackaudio: ImageView? = null
-    lateinit var dailoge: ProgressDialog
+    lateinit var progressDialog: ProgressDialog
     var delete_list: ArrayList<String> = ArrayList()
     lateinit var tvsize: TextView
-    fun Dialoge() {
+    fun showDeleteDialog() {
         // Confirmation dialog for deleting everything in delete_list.
         val builder = android.app.AlertDialog.Builder(this).create()
         builder.setTitle("Deleted")
@@ -75,9 +75,9 @@ class LoadSongActivity : BaseClass() {
             AdsService.NativeAdType.NATIVE_AD_TYPE_MEDIA)
 
 
-        // Stores the current counter plus BaseApplication.aaa, then reads it back, so countter
+        // Stores the current counter plus BaseApplication.counterStep, then reads it back, so countter
         // reflects the incremented value before the parity check below.
-        BaseApplication.editor.putInt("ads_countter", BaseApplication.countter + BaseApplication.aaa).apply()
+        BaseApplication.editor.putInt("ads_countter", BaseApplication.countter + BaseApplication.counterStep).apply()
 
             BaseApplication.countter = BaseApplication.sharedPreferences.getInt("ads_countter", 0)
 
@@ -91,21 +91,21 @@ class LoadSongActivity : BaseClass() {
         }
 
 
-        recycer = findViewById<RecyclerView>(R.id.mymusicrecycler)
+        recycler = findViewById<RecyclerView>(R.id.mymusicrecycler)
 
         img_delete = findViewById(R.id.imageView4)
         imgbackaudio = findViewById(R.id.imgbackaudio)
-        recycer!!.setLayoutManager(LinearLayoutManager(this))
-        dailoge = ProgressDialog(this)
-        dailoge.setTitle("loading....")
-        dailoge.setCancelable(false)
-        dailoge.show()
+        recycler!!.setLayoutManager(LinearLayoutManager(this))
+        progressDialog = ProgressDialog(this)
+        progressDialog.setTitle("loading....")
+        progressDialog.setCancelable(false)
+        progressDialog.show()
         asyncTask()
         img_delete!!.setOnClickListener(View.OnClickListener {
             if (delete_list.size == 0) {
                 Toast.makeText(this, "Select file first", Toast.LENGTH_SHORT).show()
             } else {
-                Dialoge()
+                showDeleteDialog()
             }
         })
         imgbackaudio!!.setOnClickListener(View.OnClickListener {
@@ -120,8 +120,8 @@ class LoadSongActivity : BaseClass() {
         executorService.execute(Runnable {
             val audio_list = getPlayList(m_root)
             runOnUiThread(Runnable {
-                dailoge.cancel()
-                recycer!!.setAdapter(MusicAdapter(audio_list, this))
+                progressDialog.cancel()
+                recycler!!.setAdapter(MusicAdapter(audio_list, this))
             })
         })
         executorService.shutdown()

@@ -33,15 +33,15 @@ import java.text.DecimalFormat
     class StartActivity : AppCompatActivity() {
     val PERMISSION_REQUEST_CODE = 101
 
-    var button: Button? = null
-    var button2: Button? = null
-    var button3: Button? = null
-    var button4: Button? = null
-    var button5: Button? = null
-    var button6: Button? = null
-    var button7: Button? = null
-    var button8: Button? = null
-    var btn_video: Button? = null
+    var cleanButton: Button? = null
+    var batteryButton: Button? = null
+    var appUsageButton: Button? = null
+    var uninstallButton: Button? = null
+    var imageButton: Button? = null
+    var fileButton: Button? = null
+    var audioButton: Button? = null
+    var sdCardButton: Button? = null
+    var videoButton: Button? = null
     var txt_total_size: TextView? = null
 
     var seekBar: SeekBar? = null
@@ -138,22 +138,22 @@ import java.text.DecimalFormat
         override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_start)
-        button = findViewById(R.id.clean)
+        cleanButton = findViewById(R.id.clean)
 
-        button2 = findViewById(R.id.battery)
+        batteryButton = findViewById(R.id.battery)
 
-        button3 = findViewById(R.id.button3)
+        appUsageButton = findViewById(R.id.button3)
 
-        button4 = findViewById(R.id.uninstall)
-        button5 = findViewById(R.id.button5)
-        button6 = findViewById(R.id.button6)
-        button7 = findViewById(R.id.button7)
-        button8 = findViewById(R.id.button8)
-        btn_video = findViewById(R.id.btn_video)
+        uninstallButton = findViewById(R.id.uninstall)
+        imageButton = findViewById(R.id.button5)
+        fileButton = findViewById(R.id.button6)
+        audioButton = findViewById(R.id.button7)
+        sdCardButton = findViewById(R.id.button8)
+        videoButton = findViewById(R.id.btn_video)
         txt_total_size = findViewById(R.id.txt_total_size)
         seekBar = findViewById(R.id.seekBar)
 
-        button!!.setOnClickListener() {
+        cleanButton!!.setOnClickListener() {
             clean()
         }
         // Storage access is requested on every start until it is granted, separately from the
@@ -161,36 +161,36 @@ import java.text.DecimalFormat
         if (!checkPermission()) {
             requestPermission()
         }
-        button2!!.setOnClickListener() {
+        batteryButton!!.setOnClickListener() {
             val intent = Intent(Intent.ACTION_POWER_USAGE_SUMMARY)
             startActivity(intent)
 
         }
-        button3!!.setOnClickListener() {
+        appUsageButton!!.setOnClickListener() {
             val intent= Intent(this,AppUage::class.java)
             startActivity(intent)
         }
-        button4!!.setOnClickListener() {
+        uninstallButton!!.setOnClickListener() {
            val intent= Intent(this,LoadDataActivity::class.java)
             startActivity(intent)
         }
-        button5!!.setOnClickListener() {
+        imageButton!!.setOnClickListener() {
             val intent= Intent(this,ImageActivity::class.java)
             startActivity(intent)
         }
-        button6!!.setOnClickListener() {
+        fileButton!!.setOnClickListener() {
             val intent= Intent(this,LoadFilesActivity::class.java)
             startActivity(intent)
         }
-        button7!!.setOnClickListener() {
+        audioButton!!.setOnClickListener() {
         val intent= Intent(this,LoadSongActivity::class.java)
         startActivity(intent)
     }
-        btn_video!!.setOnClickListener() {
+        videoButton!!.setOnClickListener() {
             val intent= Intent(this,VideoActivity::class.java)
             startActivity(intent)
         }
-        button8!!.setOnClickListener() {
+        sdCardButton!!.setOnClickListener() {
             checkSdCard()
         }
         val availableSize = convertBytes(getInternalTotalSpace())
@@ -346,24 +346,24 @@ import java.text.DecimalFormat
 
         @JvmStatic
             fun convertSize(length: Long): String? {
-            val tyix: String
+            val unit: String
            var df =DecimalFormat("#.##");
             // Thresholds are strict, so exactly 1024 shows as "1024 B". The division is on Double,
             // which keeps the fraction, e.g. 1,572,864 shows as "1.5 MB".
             if (length > 1024 * 1024) {
-                tyix = " MB";
+                unit = " MB";
                 val r =(length / (1024.0 * 1024));
-                return df.format(r) + tyix;
+                return df.format(r) + unit;
             }
 
             else if (length > 1024) {
-                tyix = " KB";
+                unit = " KB";
                 val r =(length / 1024.0);
-                return df.format(r) + tyix;
+                return df.format(r) + unit;
             } else {
-                tyix = " B";
+                unit = " B";
                 val r =(length);
-                return df.format(r) + tyix;
+                return df.format(r) + unit;
             }
         }
 

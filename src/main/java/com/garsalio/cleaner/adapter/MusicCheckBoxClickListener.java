@@ -6,12 +6,12 @@ import android.view.View;
  * Click listener for a MusicAdapter row that forwards the clicked view with its adapter and
  * holder.
  */
-public final class MusicAdapter1 implements View.OnClickListener {
+public final class MusicCheckBoxClickListener implements View.OnClickListener {
     public final MusicAdapter adapter;
 
     public final MusicAdapter.Viewholer viewholder;
 
-    public MusicAdapter1(MusicAdapter adapter, MusicAdapter.Viewholer viewholer) {
+    public MusicCheckBoxClickListener(MusicAdapter adapter, MusicAdapter.Viewholer viewholer) {
         this.adapter = adapter;
         this.viewholder = viewholer;
     }
