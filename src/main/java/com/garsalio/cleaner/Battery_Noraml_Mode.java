@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -87,26 +88,26 @@ public class Battery_Noraml_Mode extends Activity {
             AdsService.getInstance().showInterstitialAd(this);
         }
 
-        firstText = (TextView) findViewById(R.id.ist);
-        secondText = (TextView) findViewById(R.id.sec);
-        thirdText = (TextView) findViewById(R.id.thi);
-        fourthText = (TextView) findViewById(R.id.fou);
+        firstText = findViewById(R.id.ist);
+        secondText = findViewById(R.id.sec);
+        thirdText = findViewById(R.id.thi);
+        fourthText = findViewById(R.id.fou);
 
-        firstIcon = (ImageView) findViewById(R.id.istpic);
-        secondIcon = (ImageView) findViewById(R.id.secpic);
-        thirdIcon = (ImageView) findViewById(R.id.thipic);
-        fourthIcon = (ImageView) findViewById(R.id.foupic);
+        firstIcon = findViewById(R.id.istpic);
+        secondIcon = findViewById(R.id.secpic);
+        thirdIcon = findViewById(R.id.thipic);
+        fourthIcon = findViewById(R.id.foupic);
 
 
-        backButton = (ImageView) findViewById(R.id.image_normal_back);
+        backButton = findViewById(R.id.image_normal_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Battery_Noraml_Mode.this.onBackPressed();
             }
         });
-        completionText = (TextView) findViewById(R.id.completion);
-        modeEditor = getSharedPreferences("waseembest", 0).edit();
-        arcView = (DecoView) findViewById(R.id.dynamicArcView2);
+        completionText = findViewById(R.id.completion);
+        modeEditor = getSharedPreferences("waseembest", MODE_PRIVATE).edit();
+        arcView = findViewById(R.id.dynamicArcView2);
         // Grey background track, full at 100 and hidden until the show event runs.
         SeriesItem trackSeries = new SeriesItem.Builder(Color.parseColor("#b3b3b3")).setRange(0.0f, 100.0f, 100.0f).setInitialVisibility(false).setLineWidth(12.0f).build();
         arcView.addSeries(trackSeries);
@@ -117,7 +118,7 @@ public class Battery_Noraml_Mode extends Activity {
         int progressIndex = arcView.addSeries(progressSeries);
         progressSeries.addArcSeriesItemListener(new SeriesItem.SeriesItemListener() {
             public void onSeriesItemAnimationProgress(float percentComplete, float currentPosition) {
-                int intValue = new Float(currentPosition).intValue();
+                int intValue = (int) currentPosition;
                 completionText.setText(intValue + "%");
                 // Each step lights up once progress enters its band: 10, 50, 75 and 90 percent.
                 // Bands never reset, so earlier steps stay lit.
@@ -164,7 +165,7 @@ public class Battery_Noraml_Mode extends Activity {
                 // Set before the request so that onResume, reached when the user returns from the
                 // system settings screen, restores settings and closes even if no result arrives.
                 restoreOnResume = 1;
-                youDesirePermissionCode(Battery_Noraml_Mode.this);
+                requestWriteSettingsPermission(Battery_Noraml_Mode.this);
                 modeEditor.putString("mode", "0");
                 modeEditor.commit();
             }
@@ -178,7 +179,7 @@ public class Battery_Noraml_Mode extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result array means the request was interrupted, so nothing is restored.
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             enablesall();
             finish();
         }
@@ -197,14 +198,14 @@ public class Battery_Noraml_Mode extends Activity {
         }
     }
 
-    public void youDesirePermissionCode(Activity activity) {
+    public void requestWriteSettingsPermission(Activity activity) {
 
         // From API 23 write access is granted through a system screen and checked with canWrite;
         // below that the manifest permission is checked directly.
-        if (Build.VERSION.SDK_INT >= 23 ? Settings.System.canWrite(activity) : ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_SETTINGS) == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.System.canWrite(activity) : ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
             enablesall();
             finish();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Opens the system screen for this package; request code 1 matches the checks in
             // onActivityResult and onRequestPermissionsResult.
             Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");

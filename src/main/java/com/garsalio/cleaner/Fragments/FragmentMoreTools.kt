@@ -96,10 +96,9 @@ class FragmentMoreTools : Fragment() {
     }
 
     private fun requestWriteExternalPermission() {
-        // These locals shadow the imported permission names. Both are 1 and are used only as
-        // request codes.
-        val READ_EXTERNAL_STORAGE = 1
-        val WRITE_EXTERNAL_STORAGE = 1
+        // Both request codes are 1.
+        val READ_REQUEST_CODE = 1
+        val WRITE_REQUEST_CODE = 1
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ActivityCompat.requestPermissions(
                 requireActivity(),
@@ -108,7 +107,7 @@ class FragmentMoreTools : Fragment() {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.MANAGE_EXTERNAL_STORAGE
                 ),
-                WRITE_EXTERNAL_STORAGE
+                WRITE_REQUEST_CODE
             )
             // Asking at runtime does not grant all-files access on R and later. When the app is
             // not yet a storage manager, the user is sent to the per-app settings screen.
@@ -135,7 +134,7 @@ class FragmentMoreTools : Fragment() {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ),
-                READ_EXTERNAL_STORAGE
+                READ_REQUEST_CODE
             )
         }
     }
@@ -365,7 +364,7 @@ class FragmentMoreTools : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 2296) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (!Environment.isExternalStorageManager()) {
                     Toast.makeText(
                         requireContext(),
