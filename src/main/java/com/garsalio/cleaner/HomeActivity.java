@@ -38,7 +38,7 @@ public class HomeActivity extends AppCompatActivity {
         // and listeners; the native ad card is always hidden here.
         final View nativeExitDialogView = LayoutInflater.from(this).inflate(R.layout.exit_dialogue, null);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final FrameLayout frameLayout = (FrameLayout) nativeExitDialogView.findViewById(R.id.ad_frame_exit);
+        final FrameLayout frameLayout = nativeExitDialogView.findViewById(R.id.ad_frame_exit);
         final RatingBar ratingBar = nativeExitDialogView.findViewById(R.id.ratingBar);
         RelativeLayout l1 = nativeExitDialogView.findViewById(R.id.l1);
         RelativeLayout l = nativeExitDialogView.findViewById(R.id.l);

@@ -167,8 +167,6 @@ public class MainActivity2 extends AppCompatActivity {
                         appItem.setImage(icon);
                         appItem.setName(pm.getApplicationLabel(pm.getApplicationInfo(mpackagesName, PackageManager.GET_META_DATA)).toString());
 
-                        PackageManager pack ;
-                        pack = getPackageManager();
 
                         Log.e("ico-->", "" + icon);
                         // only non-system apps are listed
@@ -285,7 +283,7 @@ public class MainActivity2 extends AppCompatActivity {
         textBottom = findViewById(R.id.bottom);
         textRamPercent = findViewById(R.id.ramperct);
 
-        ImageView imageView = (ImageView) findViewById(R.id.image_memory_back);
+        ImageView imageView = findViewById(R.id.image_memory_back);
         imageView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -339,7 +337,6 @@ public class MainActivity2 extends AppCompatActivity {
                                         new Intent(MainActivity2.this, PhoneBoosterReceiver.class),
                                         PendingIntent.FLAG_IMMUTABLE));
                     } else {
-                        MainActivity2.this.getLayoutInflater();
                         Toast.makeText(MainActivity2.this, "Phone is already Optimized", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -570,8 +567,7 @@ public class MainActivity2 extends AppCompatActivity {
 
             }
         };
-        int whole = 1;
-        scanTimer.schedule(scanTask, 30, 30 * whole);
+        scanTimer.schedule(scanTask, 30, 30);
 
         SeriesItem trackSeries = new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
                 .setRange(0, 100, 0)
@@ -653,7 +649,7 @@ public class MainActivity2 extends AppCompatActivity {
                         } catch (Exception ex) {
 
                         }
-                        timer.schedule(refreshTask, 100, 100 * whole);
+                        timer.schedule(refreshTask, 100, 100);
                     }
                 })
                 .build());

@@ -23,18 +23,17 @@ public class Pick_Apps extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pick_apps);
 
-        // Mode 0 is the private mode. The caller stores the slot being edited under "button"
-        // before this screen opens.
-        prefs = getSharedPreferences("pickprefs",0);
+        // The caller stores the slot being edited under "button" before this screen opens.
+        prefs = getSharedPreferences("pickprefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
 // Initializing
-        contactsIcon = (ImageView)findViewById(R.id.addcontacts);
-        cameraIcon = (ImageView)findViewById(R.id.addcamera);
-        playStoreIcon = (ImageView)findViewById(R.id.addplaystore);
-        calculatorIcon = (ImageView)findViewById(R.id.addcalculator);
-        clockIcon = (ImageView)findViewById(R.id.addclock);
-        mapIcon = (ImageView)findViewById(R.id.addmap);
+        contactsIcon = findViewById(R.id.addcontacts);
+        cameraIcon = findViewById(R.id.addcamera);
+        playStoreIcon = findViewById(R.id.addplaystore);
+        calculatorIcon = findViewById(R.id.addcalculator);
+        clockIcon = findViewById(R.id.addclock);
+        mapIcon = findViewById(R.id.addmap);
 
         // Contacts uses code "4". Every handler follows the same steps: refuse if the code already
         // sits in any slot, otherwise write it to the slot named by "button" and close.

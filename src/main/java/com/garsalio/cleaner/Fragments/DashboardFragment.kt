@@ -91,9 +91,8 @@ class DashboardFragment : Fragment() {
             ((totalRamMemorySize() - freeRamMemorySize()).toFloat() / totalRamMemorySize() * 100f).toInt()
         txt_total_size.text = "$usedSize/$size"
 
-        val pp = progressPhoneStorage.progress
 
-        view.findViewById<TextView>(R.id.textPercentageinter).text = "$pp%\n Used"
+        view.findViewById<TextView>(R.id.textPercentageinter).text = "${progressPhoneStorage.progress}%\n Used"
         view.findViewById<TextView>(R.id.textPercentageram).text =
             "${progressram.progress}%\n Used"
         showRAMUsage()
@@ -160,7 +159,7 @@ class DashboardFragment : Fragment() {
                 return floatForm(size.toDouble()) + " byte"
             }
             size in 1024L..0x00000000000FFFFF -> {
-                return floatForm(size / 1024.0.toDouble()) + " KB"
+                return floatForm(size / 1024.0) + " KB"
             }
             size >= 0x0000000000100000 && size < 0x0000000040000000 -> {
                 return floatForm(size.toDouble() / (1024.0 * 1024)) + " MB"

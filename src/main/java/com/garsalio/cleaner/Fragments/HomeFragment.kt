@@ -52,7 +52,6 @@ import com.garsalio.cleaner.other.AppUage
 import com.garsalio.cleaner.other.LoadDataActivity
 import com.garsalio.cleaner.other.StartActivity
 
-import java.util.Random
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
 
@@ -625,7 +624,6 @@ class HomeFragment : Fragment() {
                     }
 
                     override fun onEventEnd(event: DecoEvent?) {
-                        val random = Random()
                     }
                 })
                 .build()
@@ -739,7 +737,6 @@ class HomeFragment : Fragment() {
                     // "Cleaned" is set when the arc animation ends, which need not coincide with
                     // the timer reaching 100%.
                     override fun onEventEnd(event: DecoEvent?) {
-                        val random = Random()
 
                         scanning.setText("Cleaned")
 
@@ -760,7 +757,7 @@ class HomeFragment : Fragment() {
         // From API 23, WRITE_SETTINGS is granted through the system settings screen and checked
         // with Settings.System.canWrite; a runtime permission check does not report it.
         hasPermission =
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Settings.System.canWrite(activity)
             } else {
                 ContextCompat.checkSelfPermission(
@@ -773,7 +770,7 @@ class HomeFragment : Fragment() {
         // Returns right away if access is already granted. Otherwise it opens this package's
         // write-settings screen on API 23 and above, or asks for the permission below 23. Request
         // code 1 is used in both cases.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             @SuppressLint("InlinedApi")
             val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)

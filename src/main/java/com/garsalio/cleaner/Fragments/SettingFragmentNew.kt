@@ -165,7 +165,7 @@ class SettingFragmentNew : Fragment() {
                 Toast.makeText(
                     requireContext(),
                     R.string.permission_needed,
-                    1
+                    Toast.LENGTH_LONG
                 ).show()
                 val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
                 intent.data = Uri.fromParts("package", requireActivity().packageName, null)
@@ -425,8 +425,8 @@ class SettingFragmentNew : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Warns only for the code 2296 request on API 30 and above, and only when access is still
         // missing after returning from settings.
-        if (requestCode == 2296 && Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
-            Toast.makeText(requireContext(), "Allow permission for storage access!", 0).show()
+        if (requestCode == 2296 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
+            Toast.makeText(requireContext(), "Allow permission for storage access!", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -471,12 +471,12 @@ class SettingFragmentNew : Fragment() {
         )
         // Stores the current counter plus the increment back into preferences, then reads it back,
         // so the counter persists across launches.
-        BaseApplication.editor.putInt("ads_countter", BaseApplication.countter.toInt() + BaseApplication.counterStep.toInt()).apply()
+        BaseApplication.editor.putInt("ads_countter", BaseApplication.countter + BaseApplication.counterStep).apply()
         BaseApplication.countter = BaseApplication.sharedPreferences.getInt("ads_countter", 0)
         Log.d("llllslslsls","${BaseApplication.countter}")
 
         // The interstitial is shown only when the stored counter is even.
-        if (BaseApplication.countter.toInt()%2==0) {
+        if (BaseApplication.countter%2==0) {
             AdsService.getInstance().showInterstitialAd(activity)
         }
 

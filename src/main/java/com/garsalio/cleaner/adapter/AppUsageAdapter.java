@@ -68,7 +68,7 @@ public class AppUsageAdapter extends RecyclerView.Adapter<AppUsageAdapter.MyView
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // Icon loading goes through Glide so decoding happens off the main thread; icon200 is the
         // fallback passed to the icon lookup.
-        Glide.with(this.context).load(UsageUtils.parsePackageIcon(this.appDataList.get(position).mPackageName, (int) R.drawable.icon200)).transition(DrawableTransitionOptions.withCrossFade()).into(holder.iconView);
+        Glide.with(this.context).load(UsageUtils.parsePackageIcon(this.appDataList.get(position).mPackageName, R.drawable.icon200)).transition(DrawableTransitionOptions.withCrossFade()).into(holder.iconView);
         holder.usageTimeView.setText(UsageUtils.humanReadableMillis(this.appDataList.get(position).mUsageTime));
         // Stays null when the package is no longer installed, in which case the size shows as 0.00
         // Kb.
@@ -101,9 +101,9 @@ public class AppUsageAdapter extends RecyclerView.Adapter<AppUsageAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.iconView = (ImageView) itemView.findViewById(R.id.img_app_icon);
-            this.usageTimeView = (TextView) itemView.findViewById(R.id.txt_usage_time);
-            this.lunchView = (TextView) itemView.findViewById(R.id.txt_lunch);
+            this.iconView = itemView.findViewById(R.id.img_app_icon);
+            this.usageTimeView = itemView.findViewById(R.id.txt_usage_time);
+            this.lunchView = itemView.findViewById(R.id.txt_lunch);
         }
     }
 

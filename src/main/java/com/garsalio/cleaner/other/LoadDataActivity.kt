@@ -32,7 +32,6 @@ class LoadDataActivity : BaseClass() {
     private fun getInstalledApps(): ArrayList<AppList> {
         val appList = ArrayList<AppList>();
 
-        packageManager
 
         // Flags 0 asks for no extra package details; this runs on the worker thread because labels
         // and icons are loaded per package.
@@ -64,7 +63,7 @@ class LoadDataActivity : BaseClass() {
     fun asyncTask(){
 
         val executor = Executors.newSingleThreadExecutor()
-        var thread = executor.execute {
+        executor.execute {
 
             // Load the package list off the UI thread, then show it
             var applicationList = getInstalledApps()
@@ -78,7 +77,7 @@ class LoadDataActivity : BaseClass() {
                 Log.d("TAG", "asyncTask: ${applicationList.size}")
 
                 recycler!!.adapter=
-                    AppAdapter(applicationList!!,this@LoadDataActivity)
+                    AppAdapter(applicationList,this@LoadDataActivity)
             }
         }
         // The task above still runs; the executor's thread then ends.
@@ -105,7 +104,7 @@ class LoadDataActivity : BaseClass() {
         // The stored count is the old countter plus counterStep, and countter is then read back from
         // preferences.
         BaseApplication.editor
-            .putInt("ads_countter", (BaseApplication.countter.toInt() + BaseApplication.counterStep.toInt()) as Int)
+            .putInt("ads_countter", BaseApplication.countter + BaseApplication.counterStep)
             .apply()
 
         BaseApplication.countter = BaseApplication.sharedPreferences.getInt("ads_countter", 0)
@@ -114,7 +113,7 @@ class LoadDataActivity : BaseClass() {
         Log.d("llllslslsls","${BaseApplication.countter}")
 
         // An interstitial is requested only when the count is even.
-        if(BaseApplication.countter.toInt() % 2 == 0){
+        if(BaseApplication.countter % 2 == 0){
             AdsService.getInstance().showInterstitialAd(this)
         }
 

@@ -50,9 +50,9 @@ import java.text.DecimalFormat
         val state = Environment.getExternalStorageState()
 
         if (Environment.MEDIA_MOUNTED == state) {
-            Toast.makeText(this, " SDCARD Found!", 1).show()
+            Toast.makeText(this, " SDCARD Found!", Toast.LENGTH_LONG).show()
         } else {
-            Toast.makeText(this, "Error! No SDCARD Found!", 1).show()
+            Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show()
         }
     }
 
@@ -195,7 +195,6 @@ import java.text.DecimalFormat
         }
         val availableSize = convertBytes(getInternalTotalSpace())
         val usdSize = convertBytes(getInternalUsedSpace())
-        getInternalTotalSpace()
 
 
         txt_total_size!!.setText("Used" + usdSize + "/" + availableSize)
@@ -271,7 +270,7 @@ import java.text.DecimalFormat
         // Looper.loop() serves what is pending and the thread ends after the scan.
         Looper.prepare()
         runOnUiThread {
-            Toast.makeText(this, "running ", 1).show()
+            Toast.makeText(this, "running ", Toast.LENGTH_LONG).show()
         }
 
         val startFile = Environment.getExternalStorageDirectory()
@@ -282,14 +281,14 @@ import java.text.DecimalFormat
         // before storage access is granted.
         val file: Array<File>? = startFile.listFiles()
         if (file == null) {
-            Toast.makeText(this, "failed to start ", 1).show()
+            Toast.makeText(this, "failed to start ", Toast.LENGTH_LONG).show()
             return
         }
 
         // the scan itself is run on this thread; only its toast is shown on the UI thread
         val size = fs.startScan()
         runOnUiThread {
-            Toast.makeText(this, "size found " + convertSize(size), 1).show()
+            Toast.makeText(this, "size found " + convertSize(size), Toast.LENGTH_LONG).show()
         }
         Looper.myLooper()?.quitSafely()
         Looper.loop()
