@@ -44,7 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** J10: the uninstall list; J11: app usage; the size texts they show. */
+/** The uninstall list, app usage, and the size texts they show. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsTest {
 

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J4: the phone booster (MainActivity2 with RecyclerAdapterMain and PhoneBoosterReceiver). */
+/** The phone booster (MainActivity2 with RecyclerAdapterMain and PhoneBoosterReceiver). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp") // tall enough to show all six rows
 public class BoosterTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** J15: device info tabs; J16: the user tab's rings. */
+/** Device info tabs; the user tab's rings. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
     private final Context app = RuntimeEnvironment.getApplication();

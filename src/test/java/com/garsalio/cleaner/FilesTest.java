@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J6 images, J7 videos, J8 files, J9 audio: list, select, delete after "Yes". */
+/** Images, videos, files, audio: list, select, delete after "Yes". */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
     private File root;

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J2: the home tab's figures and cards; J3: HomeActivity's tabs, back and exit dialog. */
+/** The home tab's figures and cards; HomeActivity's tabs, back and exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private HomeActivity home;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-/** J12 the junk clean from the more-tools tab and the start screen; the scanner's filters. */
+/** The junk clean from the more-tools tab and the start screen; the scanner's filters. */
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanTest {
     private File root;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J17: normal mode; J18: the app picker. */
+/** Normal mode; the app picker. */
 @RunWith(RobolectricTestRunner.class)
 public class NormalModeTest {
     private final Context app = RuntimeEnvironment.getApplication();

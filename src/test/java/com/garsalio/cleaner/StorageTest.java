@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J5 the storage tab, J13 the more-tools tab, J14 the start screen. */
+/** The storage tab, the more-tools tab, the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
     private File card;
