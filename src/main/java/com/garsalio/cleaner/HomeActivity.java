@@ -57,16 +57,16 @@ public class HomeActivity extends AppCompatActivity {
         alertDialog.show();
 
 
-        TextView rateButton = nativeExitDialogView.findViewById(R.id.btn_yes);
+        TextView yesButton = nativeExitDialogView.findViewById(R.id.btn_yes);
         // The "yes" button dismisses first, then calls the superclass back handler, which finishes
         // the activity; calling this.onBackPressed would reopen the dialog.
-        rateButton.setOnClickListener(v -> {
+        yesButton.setOnClickListener(v -> {
             alertDialog.dismiss();
             HomeActivity.super.onBackPressed();
         });
-        TextView okButton = nativeExitDialogView.findViewById(R.id.btn_no);
+        TextView noButton = nativeExitDialogView.findViewById(R.id.btn_no);
 
-        okButton.setOnClickListener(v -> alertDialog.dismiss());
+        noButton.setOnClickListener(v -> alertDialog.dismiss());
 
         // Any rating change, whatever the value, opens the store page; the rating itself is not
         // kept.

@@ -156,10 +156,10 @@ public class MainActivity2 extends AppCompatActivity {
                     try {
                         AppsTwo appItem = new AppsTwo();
                         File myFile = new File(pm.getApplicationInfo(mpackagesName, PackageManager.GET_META_DATA).publicSourceDir);
-                        long fileSizeInKB = myFile.length();
+                        long fileSizeInBytes = myFile.length();
                         // Divides by 1,000,000, not 1,048,576. A 25,000,000 byte APK logs as 25.
                         // The value is only logged and never stored on appItem.
-                        long fileSizeInMB = fileSizeInKB / 1000000;
+                        long fileSizeInMB = fileSizeInBytes / 1000000;
                         Log.e("SIZE", "" + fileSizeInMB);
 
                         ApplicationInfo appInfo = pm.getApplicationInfo(mpackagesName, PackageManager.GET_META_DATA);
@@ -246,11 +246,11 @@ public class MainActivity2 extends AppCompatActivity {
         }
 
         // Returns the available system memory in MB
-        public long getUsedMemorySize() {
+        public long getAvailableMemorySize() {
             try {
                 ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                 ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
-                // Despite the name, this is availMem converted from bytes to MB, for example
+                // availMem converted from bytes to MB, for example
                 // 2147483648 becomes 2048. The fallback of 200 is returned only when the lookup
                 // throws.
                 return memoryInfo.availMem / (1024L * 1024L);
@@ -510,19 +510,19 @@ public class MainActivity2 extends AppCompatActivity {
                 // releasedMb is random, from 30 to 129. Every figure shown afterwards is the
                 // available memory minus this value.
                 releasedMb = randomGenerator.nextInt(100) + 30;
-                // getUsedMemorySize is called again for each text, so the values shown can differ
-                // slightly from the one stored in "value".
-                textCentre.setText((getUsedMemorySize() - releasedMb) + " MB");
+                // getAvailableMemorySize is called again for each text, so the values shown can
+                // differ slightly from the one stored in "value".
+                textCentre.setText((getAvailableMemorySize() - releasedMb) + " MB");
                 editor = preferences.edit();
-                editor.putString("value", (getUsedMemorySize() - releasedMb) + " MB");
+                editor.putString("value", (getAvailableMemorySize() - releasedMb) + " MB");
                 editor.commit();
-                Log.e("used mem", getUsedMemorySize() + " MB");
+                Log.e("used mem", getAvailableMemorySize() + " MB");
                 Log.e("used mem", getTotalRAM());
                 textTotalRam.setText(getTotalRAM());
-                textUsedRam.setText((getUsedMemorySize() - releasedMb) + " MB/ ");
+                textUsedRam.setText((getAvailableMemorySize() - releasedMb) + " MB/ ");
                 textAppsFreed.setText(getTotalRAM());
                 // abs hides negative results when available memory is below releasedMb + 30.
-                textAppsUsed.setText((Math.abs((getUsedMemorySize() - releasedMb - 30))) + " MB/ ");
+                textAppsUsed.setText((Math.abs((getAvailableMemorySize() - releasedMb - 30))) + " MB/ ");
                 Random processcountgen = new Random();
                 int numberofprcoesses = processcountgen.nextInt(10) + 5;
                 // Subtracts a random 5 to 14 from the count chosen in start(), so the result can
@@ -616,7 +616,7 @@ public class MainActivity2 extends AppCompatActivity {
                         scanTimer.cancel();
                         scanTask.cancel();
                         scanTimer.purge();
-                        textCentre.setText(getUsedMemorySize() + " MB");
+                        textCentre.setText(getAvailableMemorySize() + " MB");
                         if (preferences.getString("booster", "1").equals("0")) {
                             textCentre.setText(preferences.getString("value", "50MB"));
                         }
@@ -628,7 +628,7 @@ public class MainActivity2 extends AppCompatActivity {
                                     try {
                                         runOnUiThread(new Runnable() {
                                             public void run() {
-                                                textCentre.setText(getUsedMemorySize() + " MB");
+                                                textCentre.setText(getAvailableMemorySize() + " MB");
                                                 if (preferences.getString("booster", "1").equals("0")) {
                                                     textCentre.setText(preferences.getString("value", "50MB"));
                                                 }
@@ -654,13 +654,13 @@ public class MainActivity2 extends AppCompatActivity {
                 })
                 .build());
 
-        Log.e("used mem", getUsedMemorySize() + " MB");
+        Log.e("used mem", getAvailableMemorySize() + " MB");
         Log.e("used mem", getTotalRAM());
         textTotalRam.setText(getTotalRAM());
-        textUsedRam.setText((getUsedMemorySize()) + " MB/ ");
+        textUsedRam.setText((getAvailableMemorySize()) + " MB/ ");
         textAppsFreed.setText(getTotalRAM());
         // releasedMb is still 0 here on the first run, so this shows available memory minus 30.
-        textAppsUsed.setText(((getUsedMemorySize() - releasedMb - 30)) + " MB/ ");
+        textAppsUsed.setText(((getAvailableMemorySize() - releasedMb - 30)) + " MB/ ");
         Random processcountgen = new Random();
         // The process count is random, from 15 to 64.
         processCount = processcountgen.nextInt(50) + 15;

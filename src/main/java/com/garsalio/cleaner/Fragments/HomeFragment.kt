@@ -112,7 +112,7 @@ class HomeFragment : Fragment() {
         super.onDestroy()
     }
 
-    fun getUsedMemorySize(): Long {
+    fun getAvailableMemorySize(): Long {
         return try {
             val mi = ActivityManager.MemoryInfo()
             val activityManager = requireContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -246,10 +246,9 @@ class HomeFragment : Fragment() {
         cpuStatusText = view.findViewById(R.id.cpu_status)
 
 
-        // The label shows availMem from ActivityManager.MemoryInfo in megabytes, which is free
-        // memory rather than used memory.
+        // The label shows availMem from ActivityManager.MemoryInfo in megabytes.
         view.findViewById<TextView>(R.id.memory_avail)
-            .setText(getUsedMemorySize().toInt().toString() + " MB Available")
+            .setText(getAvailableMemorySize().toInt().toString() + " MB Available")
 
         // A missing "junk" key falls into the first branch, because its default is "1". The second
         // branch is reached only when the stored value is not "1", and it matches only an exact
