@@ -2,6 +2,7 @@ package com.garsalio.cleaner;
 
 import static com.garsalio.cleaner.TestFiles.idle;
 import static com.garsalio.cleaner.TestFiles.openedBy;
+import static com.garsalio.cleaner.TestFiles.shown;
 import static com.garsalio.cleaner.TestFiles.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.garsalio.cleaner.Fragments.DashboardFragment;
 import com.garsalio.cleaner.Fragments.FragmentMoreTools;
@@ -53,11 +53,6 @@ public class HomeActivityTest {
         idle();
     }
 
-    private Fragment shown() {
-        idle();
-        return home.getSupportFragmentManager().findFragmentById(R.id.frameMain);
-    }
-
     @Test
     public void homeShowsItsFiguresAndItsCardsLeadOn() {
         home.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 40).putExtra("temperature", 315));
@@ -77,16 +72,16 @@ public class HomeActivityTest {
         assertEquals(MainActivity2.class.getName(), openedBy(home, R.id.second_lay_data_saved));
         assertEquals(StartActivity.class.getName(), openedBy(home, R.id.openOtherFeature));
         home.findViewById(R.id.third_lay_cpu).performClick();
-        assertTrue(shown() instanceof SettingFragmentNew);
+        assertTrue(shown(home) instanceof SettingFragmentNew);
     }
 
     @Test
     public void bottomNavigationFabAndBackSwitchTabs() {
         BottomNavigationView navigation = home.findViewById(R.id.bottomNavigationView);
         navigation.setSelectedItemId(R.id.user);
-        assertTrue(shown() instanceof DashboardFragment);
+        assertTrue(shown(home) instanceof DashboardFragment);
         navigation.setSelectedItemId(R.id.setting);
-        assertTrue(shown() instanceof FragmentMoreTools);
+        assertTrue(shown(home) instanceof FragmentMoreTools);
         // A real tap on the FAB's centre: it must lie above the bar to get it.
         View fab = home.findViewById(R.id.fab);
         int[] at = new int[2];
@@ -95,14 +90,14 @@ public class HomeActivityTest {
         View window = home.getWindow().getDecorView();
         window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        assertTrue(shown() instanceof HomeFragment);
+        assertTrue(shown(home) instanceof HomeFragment);
         // Home's two battery receivers, once each: leaving the tab unregistered them.
         assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).size());
 
         navigation.setSelectedItemId(R.id.user);
-        shown();
+        shown(home);
         home.onBackPressed();
-        assertTrue(shown() instanceof HomeFragment);
+        assertTrue(shown(home) instanceof HomeFragment);
         assertFalse(home.isFinishing());
     }
 

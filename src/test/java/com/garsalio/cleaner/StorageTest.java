@@ -1,8 +1,8 @@
 package com.garsalio.cleaner;
 
 import static com.garsalio.cleaner.TestFiles.file;
-import static com.garsalio.cleaner.TestFiles.idle;
 import static com.garsalio.cleaner.TestFiles.openedBy;
+import static com.garsalio.cleaner.TestFiles.shown;
 import static com.garsalio.cleaner.TestFiles.text;
 import static com.garsalio.cleaner.TestFiles.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Environment;
 
-import androidx.fragment.app.Fragment;
 
 import com.garsalio.cleaner.Fragments.FragmentMoreTools;
 import com.garsalio.cleaner.Fragments.HomeFragment;
@@ -48,11 +47,6 @@ public class StorageTest {
         root = Environment.getExternalStorageDirectory();
         // 4 GB in 4096-byte blocks, 1 GB of them free.
         ShadowStatFs.registerStats(root, 1048576, 262144, 262144);
-    }
-
-    private static Fragment shown(HomeActivity home) {
-        idle();
-        return home.getSupportFragmentManager().findFragmentById(R.id.frameMain);
     }
 
     @Test

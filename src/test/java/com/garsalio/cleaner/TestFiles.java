@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -15,7 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: files of a given size, a bounded wait on the main looper, a screen's text, a list's row, a started screen. */
+/** Test helpers: files of a given size, a bounded wait on the main looper, a screen's text, a list's row, the shown tab, a started screen. */
 final class TestFiles {
     private TestFiles() {
     }
@@ -55,6 +56,12 @@ final class TestFiles {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The tab HomeActivity shows once its pending fragment transaction has run. */
+    static Fragment shown(HomeActivity home) {
+        idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.frameMain);
     }
 
     /** The class name, or the action, of the screen the view's click started. */
