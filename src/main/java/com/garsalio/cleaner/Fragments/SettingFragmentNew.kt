@@ -146,7 +146,7 @@ class SettingFragmentNew : Fragment() {
         }
     }
 
-    @SuppressLint("WrongConstant", "NewApi")
+    @SuppressLint("NewApi")
     private fun requestWriteExternalPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ActivityCompat.requestPermissions(
